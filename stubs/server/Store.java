@@ -1,0 +1,148 @@
+/*
+ * Part of the backend stand-in: the in-memory store. Users, their tokens and balances, SMS codes,
+ * uploaded files, and the market data read from stocks.json beside this file. Each area of the app
+ * keeps its own records in its own class (TradeApi, CommunityApi, ...) and adds its user fields in
+ * its section of User below.
+ */
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+
+public class Store {
+
+    public static class User {
+        public int id;
+        public String phone;
+        public String password;
+        public String token;
+        public String name;
+        /** the avatar's path under /files/, "" for none */
+        public String img = "";
+        /** the phone of the user who invited this one */
+        public String inviter = "";
+        public long regTime = System.currentTimeMillis();
+
+        // account
+        public String open = "0";
+
+        // money
+        public double wallet;
+        public double strategyMoney;
+        public double frozen;
+        public double analogMoney = 1000000;
+        public String tradePwd = "";
+        public String realName = "";
+        public String idCard = "";
+        public String bankNo = "";
+
+        // trading
+
+        // community
+
+        // people
+    }
+
+    public static class Stock {
+        public String good_id;
+        public String gid;
+        public String name;
+        public double price;
+        public double close;
+        public int type;
+        public boolean hot;
+        public double[] series;
+
+        /** today's change in percent */
+        public double increase() {
+            return (price - close) / close * 100;
+        }
+    }
+
+    public final List<User> users = new ArrayList<>();
+    public final List<Stock> stocks;
+    /** the last SMS code sent to each phone */
+    public final Map<String, String> codes = new HashMap<>();
+    /** uploaded files by name, served under /files/ */
+    public final Map<String, byte[]> files = new HashMap<>();
+    private final Random random = new Random();
+
+    public Store() {
+        try {
+            String text = new String(Files.readAllBytes(Paths.get("stubs/server/stocks.json")), StandardCharsets.UTF_8);
+            stocks = new Gson().fromJson(text, new TypeToken<List<Stock>>() { }.getType());
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException("stubs/server/stocks.json can't be read", e);
+        }
+    }
+
+    public User addUser(String phone, String password) {
+        User user = new User();
+        user.id = users.size() + 1;
+        user.phone = phone;
+        user.password = password;
+        user.name = "用户" + phone.substring(Math.max(0, phone.length() - 4));
+        user.token = UUID.randomUUID().toString().replace("-", "");
+        users.add(user);
+        return user;
+    }
+
+    public User byToken(String token) {
+        for (User user : users) {
+            if (user.token != null && user.token.equals(token)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    public User byPhone(String phone) {
+        for (User user : users) {
+            if (user.phone.equals(phone)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    public User byId(String id) {
+        for (User user : users) {
+            if (String.valueOf(user.id).equals(id)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** Makes, keeps and prints a new six-digit SMS code for the phone. */
+    public String newCode(String phone) {
+        String code = String.valueOf(100000 + random.nextInt(900000));
+        codes.put(phone, code);
+        System.out.println("[backend] SMS code for " + phone + ": " + code);
+        return code;
+    }
+
+    public boolean checkCode(String phone, String code) {
+        return code != null && !code.isEmpty() && code.equals(codes.get(phone));
+    }
+
+    /** The stock with this good_id or code, null for none. */
+    public Stock stock(String id) {
+        for (Stock stock : stocks) {
+            if (stock.good_id.equals(id) || stock.gid.equals(id)) {
+                return stock;
+            }
+        }
+        return null;
+    }
+}

@@ -145,4 +145,14 @@ public class Store {
         }
         return null;
     }
+
+    // account
+
+    // trading
+
+    // community
+
+    // people
+
+    // money
 }

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for MPAndroidChart's Description (com.github.mikephil.charting, not served). The
+ * stand-in chart draws no description.
+ */
+package com.github.mikephil.charting.components;
+
+public class Description {
+    public void setEnabled(boolean enabled) {
+    }
+}

@@ -155,4 +155,25 @@ public class Store {
     // people
 
     // money
+
+    /** One money movement: type "1" wallet, "2" strategy money, "3" an order's strategy money. */
+    public static class MoneyLog {
+        public int userId;
+        public String type;
+        public double amount;
+        public String text;
+        public long time = System.currentTimeMillis();
+    }
+
+    public final List<MoneyLog> moneyLogs = new ArrayList<>();
+
+    /** Records a money movement of the user (amount negative when money goes out). */
+    public void moneyLog(User user, String type, double amount, String text) {
+        MoneyLog log = new MoneyLog();
+        log.userId = user.id;
+        log.type = type;
+        log.amount = amount;
+        log.text = text;
+        moneyLogs.add(log);
+    }
 }

@@ -47,6 +47,13 @@ public class Store {
         public String bankNo = "";
 
         // trading
+        /** 策略资产/模拟资产是否显示金额: "1" shown */
+        public String canSee = "1";
+        public String mncanSee = "1";
+        /** the good_ids of the followed stocks, in the order followed */
+        public final List<String> guanzhu = new ArrayList<>();
+        /** the good_ids of the stocks found by the user's searches, latest first */
+        public final List<String> searched = new ArrayList<>();
 
         // community
 
@@ -149,6 +156,53 @@ public class Store {
     // account
 
     // trading
+
+    /**
+     * One bought position. type "1" is the strategy (real money) account, "2" the simulated one.
+     * An open order holds pay_price as deposit; selling closes it at the stock's price then.
+     */
+    public static class Order {
+        public int id;
+        public String orderNo;
+        public int userId;
+        public String type;
+        public String goodId;
+        public int num;
+        public double buyPrice;
+        /** the deposit (信用金) */
+        public double payPrice;
+        /** the service fee paid on buying */
+        public double fee;
+        public int lever;
+        public double targetProfit;
+        public double targetLoss;
+        public String isOneday = "0";
+        public int deferType;
+        public long orderTime = System.currentTimeMillis();
+        public boolean sold;
+        public double sellPrice;
+        public long sellTime;
+
+        /** the profit at the sell price, or at the stock's price while open */
+        public double profit(Store store) {
+            return ((sold ? sellPrice : store.stock(goodId).price) - buyPrice) * num;
+        }
+    }
+
+    public final List<Order> orders = new ArrayList<>();
+    /** the good_ids of suspended stocks */
+    public final List<String> suspended = new ArrayList<>();
+
+    /** The user's orders of one account ("1" strategy, "2" simulated), open or sold, latest first. */
+    public List<Order> orders(User user, String type, boolean sold) {
+        List<Order> out = new ArrayList<>();
+        for (Order order : orders) {
+            if (order.userId == user.id && order.type.equals(type) && order.sold == sold) {
+                out.add(0, order);
+            }
+        }
+        return out;
+    }
 
     // community
 

@@ -51,6 +51,8 @@ public class Store {
         // community
 
         // people
+        /** the ids of the users this one subscribes to (member/guanzhu) */
+        public final List<Integer> dingyue = new ArrayList<>();
     }
 
     public static class Stock {
@@ -153,6 +155,17 @@ public class Store {
     // community
 
     // people
+
+    /** The users who subscribe to this one. */
+    public List<User> fans(User user) {
+        List<User> out = new ArrayList<>();
+        for (User fan : users) {
+            if (fan.dingyue.contains(user.id)) {
+                out.add(fan);
+            }
+        }
+        return out;
+    }
 
     // money
 }

@@ -47,6 +47,13 @@ public class Store {
         public String bankNo = "";
 
         // trading
+        /** 策略资产/模拟资产是否显示金额: "1" shown */
+        public String canSee = "1";
+        public String mncanSee = "1";
+        /** the good_ids of the followed stocks, in the order followed */
+        public final List<String> guanzhu = new ArrayList<>();
+        /** the good_ids of the stocks found by the user's searches, latest first */
+        public final List<String> searched = new ArrayList<>();
 
         // community
         /** 消息推送设置: is_system, is_deferred, ... to "1"/"0" */
@@ -137,6 +144,8 @@ public class Store {
     }
 
         // people
+        /** the ids of the users this one subscribes to (member/guanzhu) */
+        public final List<Integer> dingyue = new ArrayList<>();
     }
 
     public static class Stock {
@@ -236,9 +245,88 @@ public class Store {
 
     // trading
 
+    /**
+     * One bought position. type "1" is the strategy (real money) account, "2" the simulated one.
+     * An open order holds pay_price as deposit; selling closes it at the stock's price then.
+     */
+    public static class Order {
+        public int id;
+        public String orderNo;
+        public int userId;
+        public String type;
+        public String goodId;
+        public int num;
+        public double buyPrice;
+        /** the deposit (信用金) */
+        public double payPrice;
+        /** the service fee paid on buying */
+        public double fee;
+        public int lever;
+        public double targetProfit;
+        public double targetLoss;
+        public String isOneday = "0";
+        public int deferType;
+        public long orderTime = System.currentTimeMillis();
+        public boolean sold;
+        public double sellPrice;
+        public long sellTime;
+
+        /** the profit at the sell price, or at the stock's price while open */
+        public double profit(Store store) {
+            return ((sold ? sellPrice : store.stock(goodId).price) - buyPrice) * num;
+        }
+    }
+
+    public final List<Order> orders = new ArrayList<>();
+    /** the good_ids of suspended stocks */
+    public final List<String> suspended = new ArrayList<>();
+
+    /** The user's orders of one account ("1" strategy, "2" simulated), open or sold, latest first. */
+    public List<Order> orders(User user, String type, boolean sold) {
+        List<Order> out = new ArrayList<>();
+        for (Order order : orders) {
+            if (order.userId == user.id && order.type.equals(type) && order.sold == sold) {
+                out.add(0, order);
+            }
+        }
+        return out;
+    }
+
     // community
 
     // people
 
+    /** The users who subscribe to this one. */
+    public List<User> fans(User user) {
+        List<User> out = new ArrayList<>();
+        for (User fan : users) {
+            if (fan.dingyue.contains(user.id)) {
+                out.add(fan);
+            }
+        }
+        return out;
+    }
+
     // money
+
+    /** One money movement: type "1" wallet, "2" strategy money, "3" an order's strategy money. */
+    public static class MoneyLog {
+        public int userId;
+        public String type;
+        public double amount;
+        public String text;
+        public long time = System.currentTimeMillis();
+    }
+
+    public final List<MoneyLog> moneyLogs = new ArrayList<>();
+
+    /** Records a money movement of the user (amount negative when money goes out). */
+    public void moneyLog(User user, String type, double amount, String text) {
+        MoneyLog log = new MoneyLog();
+        log.userId = user.id;
+        log.type = type;
+        log.amount = amount;
+        log.text = text;
+        moneyLogs.add(log);
+    }
 }

@@ -59,90 +59,6 @@ public class Store {
         /** 消息推送设置: is_system, is_deferred, ... to "1"/"0" */
         public final Map<String, String> messageSet = new HashMap<>();
 
-    /** 点赞: who and when */
-    public static class Zan {
-        public int uid;
-        public long time = System.currentTimeMillis();
-
-        public Zan(int uid) {
-            this.uid = uid;
-        }
-    }
-
-    /** 帖子; type "1" is a post under the stock goodId, "2" a plain post */
-    public static class Post {
-        public int id;
-        public int uid;
-        public String type = "2";
-        public String goodId = "";
-        public String title = "";
-        public String content = "";
-        public List<String> imgs = new ArrayList<>();
-        public long time = System.currentTimeMillis();
-        public final List<Zan> zans = new ArrayList<>();
-        public final List<Integer> collectors = new ArrayList<>();
-        public final Map<Integer, String> reports = new HashMap<>();
-    }
-
-    /** 评论: on a post, or a reply to another comment (parentId) */
-    public static class Comment {
-        public int id;
-        public int postId;
-        public int parentId;
-        public int uid;
-        public String content;
-        public long time = System.currentTimeMillis();
-        public final List<Zan> zans = new ArrayList<>();
-    }
-
-    /** 提问 to a user and its answer */
-    public static class Question {
-        public int id;
-        public int askerId;
-        public int userId;
-        public String question;
-        public String answer = "";
-        public long time = System.currentTimeMillis();
-        public long answerTime;
-    }
-
-    /** 系统消息, uid 0 for every user */
-    public static class SysMessage {
-        public int id;
-        public int uid;
-        public String title;
-        public String msg;
-        public long time = System.currentTimeMillis();
-        public final List<Integer> readers = new ArrayList<>();
-    }
-
-    public final List<Post> posts = new ArrayList<>();
-    public final List<Comment> comments = new ArrayList<>();
-    public final List<Question> questions = new ArrayList<>();
-    public final List<SysMessage> sysMessages = new ArrayList<>();
-
-    public Post addPost(User user, String type, String goodId, String title, String content) {
-        Post post = new Post();
-        post.id = posts.size() + 1;
-        post.uid = user.id;
-        post.type = type;
-        post.goodId = goodId;
-        post.title = title;
-        post.content = content;
-        posts.add(post);
-        return post;
-    }
-
-    public SysMessage addSysMessage(int uid, String title, String msg) {
-        SysMessage message = new SysMessage();
-        message.id = sysMessages.size() + 1;
-        message.uid = uid;
-        message.title = title;
-        message.msg = msg;
-        sysMessages.add(message);
-        return message;
-    }
-
         // people
         /** the ids of the users this one subscribes to (member/guanzhu) */
         public final List<Integer> dingyue = new ArrayList<>();
@@ -293,6 +209,90 @@ public class Store {
     }
 
     // community
+
+    /** 点赞: who and when */
+    public static class Zan {
+        public int uid;
+        public long time = System.currentTimeMillis();
+
+        public Zan(int uid) {
+            this.uid = uid;
+        }
+    }
+
+    /** 帖子; type "1" is a post under the stock goodId, "2" a plain post */
+    public static class Post {
+        public int id;
+        public int uid;
+        public String type = "2";
+        public String goodId = "";
+        public String title = "";
+        public String content = "";
+        public List<String> imgs = new ArrayList<>();
+        public long time = System.currentTimeMillis();
+        public final List<Zan> zans = new ArrayList<>();
+        public final List<Integer> collectors = new ArrayList<>();
+        public final Map<Integer, String> reports = new HashMap<>();
+    }
+
+    /** 评论: on a post, or a reply to another comment (parentId) */
+    public static class Comment {
+        public int id;
+        public int postId;
+        public int parentId;
+        public int uid;
+        public String content;
+        public long time = System.currentTimeMillis();
+        public final List<Zan> zans = new ArrayList<>();
+    }
+
+    /** 提问 to a user and its answer */
+    public static class Question {
+        public int id;
+        public int askerId;
+        public int userId;
+        public String question;
+        public String answer = "";
+        public long time = System.currentTimeMillis();
+        public long answerTime;
+    }
+
+    /** 系统消息, uid 0 for every user */
+    public static class SysMessage {
+        public int id;
+        public int uid;
+        public String title;
+        public String msg;
+        public long time = System.currentTimeMillis();
+        public final List<Integer> readers = new ArrayList<>();
+    }
+
+    public final List<Post> posts = new ArrayList<>();
+    public final List<Comment> comments = new ArrayList<>();
+    public final List<Question> questions = new ArrayList<>();
+    public final List<SysMessage> sysMessages = new ArrayList<>();
+
+    public Post addPost(User user, String type, String goodId, String title, String content) {
+        Post post = new Post();
+        post.id = posts.size() + 1;
+        post.uid = user.id;
+        post.type = type;
+        post.goodId = goodId;
+        post.title = title;
+        post.content = content;
+        posts.add(post);
+        return post;
+    }
+
+    public SysMessage addSysMessage(int uid, String title, String msg) {
+        SysMessage message = new SysMessage();
+        message.id = sysMessages.size() + 1;
+        message.uid = uid;
+        message.title = title;
+        message.msg = msg;
+        sysMessages.add(message);
+        return message;
+    }
 
     // people
 

@@ -96,6 +96,7 @@ public class MyGaoShouFragment extends BaseFragment {
         lines.add(line3);
 
         hideFragment(0);
+        UpGaoShouData(type);
     }
 
     private void hideFragment(int index) {
@@ -189,6 +190,7 @@ public class MyGaoShouFragment extends BaseFragment {
         } else if (qie_type == 2) {
             url = "http://www.rank-api.example/Api/Ranking/popularity";
         }
+        page = "0";
         map.put("page", page);
         activity.showDialog();
         XUtil.Post(url, map, new MyCallBack<String>() {

@@ -83,6 +83,7 @@ public class MyGuanZhuFragment extends BaseFragment {
 
         initView();
         initData();
+        loadData();
     }
     /**
      * 动态直播
@@ -213,7 +214,9 @@ public class MyGuanZhuFragment extends BaseFragment {
             public void onFinished() {
                 super.onFinished();
                 activity.closeDialog();
-                setRecyTouZi();
+                if (infoList != null) {
+                    setRecyTouZi();
+                }
             }
 
             @Override

@@ -69,10 +69,9 @@ public class PersonTongjiFragment extends Fragment {
         xAxis.setTextColor(getResources().getColor(R.color.black));
         xAxis.setDrawGridLines(false);
         xAxis.setDrawAxisLine(false);
-        // The x axis is fixed to 0..5, so of the seven points (x 0..6) the one at x = 6 lies
-        // outside the visible range.
+        // The x axis is fixed to 0..6, the seven points (x 0..6).
         xAxis.setAxisMinimum(0f);
-        xAxis.setAxisMaximum(5f);
+        xAxis.setAxisMaximum(6f);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
 
         YAxis leftAxis = mChart.getAxisLeft();

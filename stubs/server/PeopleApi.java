@@ -1,10 +1,16 @@
 /* Part of the backend stand-in: the paths of one area of the app. */
 package server;
 
+import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Date;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /** Personal pages, subscriptions between users and fans, the follow page and the experts ranking. */
@@ -43,6 +49,56 @@ class PeopleApi {
                 body = BackendServer.ok("订阅成功");
             }
             return body;
+        });
+        // 个人主页 动态: each buy and each sell, latest first
+        server.route("/Api/Ucenter/trends", r -> {
+            r.user();
+            Store.User user = target(r, "user_id");
+            List<Map<String, Object>> trends = new ArrayList<>();
+            for (Store.Order o : orders(r.store, user)) {
+                if (o.sold) {
+                    Map<String, Object> row = order(r.store, o);
+                    row.put("time", time(o.sellTime));
+                    trends.add(row);
+                }
+                Map<String, Object> row = order(r.store, o);
+                row.put("is_sell", "0");
+                trends.add(row);
+            }
+            trends.sort(Comparator.comparing(row -> (String) row.get("time"), Comparator.reverseOrder()));
+            return trends(page(r, trends));
+        });
+        // 个人主页 组合 (type 1, open positions) and 记录 (type 2, closed ones)
+        server.route("/Api/Ucenter/record", r -> {
+            r.user();
+            Store.User user = target(r, "user_id");
+            List<Map<String, Object>> trends = new ArrayList<>();
+            for (Store.Order o : orders(r.store, user)) {
+                if (o.sold == "2".equals(r.p("type"))) {
+                    trends.add(order(r.store, o));
+                }
+            }
+            return trends(page(r, trends));
+        });
+        // 高手榜: 激进 by return, 稳健 by win rate, 人气 by subscribers
+        server.route("/Api/Ranking/radical", r -> ranking(r, "syl"));
+        server.route("/Api/Ranking/steady", r -> ranking(r, "sl"));
+        server.route("/Api/Ranking/popularity", r -> ranking(r, "gz_count"));
+        // 我的关注 自选: the stocks I follow (Follow/follow)
+        server.route("/Api/Follow/myFollow", r -> {
+            List<Map<String, Object>> shares = new ArrayList<>();
+            for (String goodId : r.user().guanzhu) {
+                Store.Stock stock = r.store.stock(goodId);
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("good_id", stock.good_id);
+                row.put("gid", stock.gid);
+                row.put("name", stock.name);
+                row.put("increase", f(stock.increase()));
+                shares.add(row);
+            }
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("shares", page(r, shares));
+            return BackendServer.ok(info);
         });
         // 我的订阅
         server.route("/Api/member/mydingyue", r -> {
@@ -99,14 +155,114 @@ class PeopleApi {
         return row;
     }
 
-    /** The user's results computed from the orders: filled in from the trading records. */
+    /** An order as the personal page's lists read it. */
+    private static Map<String, Object> order(Store store, Store.Order o) {
+        Store.Stock stock = store.stock(o.goodId);
+        double profit = o.profit(store);
+        long end = o.sold ? o.sellTime : System.currentTimeMillis();
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("name", stock.name);
+        row.put("gid", stock.gid);
+        row.put("good_id", stock.good_id);
+        row.put("is_sell", o.sold ? "1" : "0");
+        row.put("num", String.valueOf(o.num));
+        row.put("pay_price", f(o.payPrice));
+        row.put("buy_price", f(o.buyPrice));
+        row.put("sell_money", o.sold ? f(o.sellPrice) : "");
+        row.put("nowprice", f(stock.price));
+        row.put("target_profit", f(o.targetProfit));
+        row.put("target_loss", f(o.targetLoss));
+        row.put("money", f(profit));
+        row.put("profit_rate", f(Math.abs(profit) / (o.buyPrice * o.num) * 100));
+        row.put("time", time(o.orderTime));
+        row.put("order_time", time(o.orderTime));
+        row.put("sell_time", o.sold ? time(o.sellTime) : "");
+        row.put("holding_time", String.valueOf((end - o.orderTime) / 86400000L));
+        return row;
+    }
+
+    private static Map<String, Object> trends(List<Map<String, Object>> rows) {
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("trends", rows);
+        return BackendServer.ok(info);
+    }
+
+    /** The users sorted by one of their results, highest first; return and win rate count traders only. */
+    private static Map<String, Object> ranking(Request r, String key) {
+        Store.User me = r.user();
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Store.User user : r.store.users) {
+            List<Store.Order> orders = orders(r.store, user);
+            if (orders.isEmpty() && !"gz_count".equals(key)) {
+                continue;
+            }
+            Map<String, String> stats = stats(r.store, user);
+            long last = orders.isEmpty() ? user.regTime : orders.get(0).orderTime;
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("user_id", String.valueOf(user.id));
+            row.put("person_img", img(r, user));
+            row.put("person_name", user.name);
+            row.put("addtime", String.valueOf((System.currentTimeMillis() - last) / 86400000L));
+            row.put("is_gz", isGz(me, user));
+            row.put("shouyi", stats.get("syl"));
+            row.put("shenglv", stats.get("sl"));
+            row.put("gz_count", String.valueOf(r.store.fans(user).size()));
+            rows.add(row);
+        }
+        rows.sort(Comparator.comparing(row -> -Double.parseDouble((String) row.get(key))));
+        return BackendServer.ok(page(r, rows));
+    }
+
+    /** The user's results computed from the orders: return, position value, win rate, today's income. */
     static Map<String, String> stats(Store store, Store.User user) {
+        double cost = 0, profit = 0, value = 0, today = 0;
+        int closed = 0, won = 0;
+        long dayStart = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        for (Store.Order o : orders(store, user)) {
+            Store.Stock stock = store.stock(o.goodId);
+            double p = o.profit(store);
+            cost += o.buyPrice * o.num;
+            profit += p;
+            if (o.sold) {
+                closed++;
+                won += p > 0 ? 1 : 0;
+                today += o.sellTime >= dayStart ? p : 0;
+            } else {
+                value += stock.price * o.num;
+                today += (stock.price - (o.orderTime >= dayStart ? o.buyPrice : stock.close)) * o.num;
+            }
+        }
         Map<String, String> out = new LinkedHashMap<>();
-        out.put("syl", "0.00");
-        out.put("allmoney", "0.00");
-        out.put("sl", "0.00");
-        out.put("stor", "0.00");
-        out.put("profit", "0.00");
+        out.put("syl", f(cost == 0 ? 0 : profit / cost * 100));
+        out.put("allmoney", f(value));
+        out.put("sl", f(closed == 0 ? 0 : won * 100.0 / closed));
+        out.put("stor", f(today));
+        out.put("profit", f(profit));
         return out;
+    }
+
+    /** The user's orders of both accounts, latest first. */
+    static List<Store.Order> orders(Store store, Store.User user) {
+        List<Store.Order> out = new ArrayList<>();
+        for (Store.Order o : store.orders) {
+            if (o.userId == user.id) {
+                out.add(0, o);
+            }
+        }
+        return out;
+    }
+
+    /** One page (10 rows, page 0 first) of the list. */
+    static <T> List<T> page(Request r, List<T> all) {
+        int from = Math.min(all.size(), Math.max(0, r.i("page", 0)) * 10);
+        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + 10)));
+    }
+
+    static String f(double value) {
+        return String.format(Locale.ROOT, "%.2f", value);
+    }
+
+    static String time(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date(millis));
     }
 }

@@ -90,9 +90,8 @@ public class ChuangJianCLActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         x.view().inject(this);
 
-        // This overwrites the default "1" with the extra. If the caller did not supply it, the
-        // value is null, and null is what gets passed on to MaiRuActivity.
-        mairuType = getIntent().getStringExtra("mairuType");
+        // The extra replaces the default "1" only when the caller supplied it.
+        mairuType = getIntent().hasExtra("mairuType") ? getIntent().getStringExtra("mairuType") : mairuType;
 
 
         initView();

@@ -90,6 +90,8 @@ public class GuPiaoDetailActivity extends BaseActivity {
     private LinearLayout ll_type;
     @ViewInject(R.id.tv_empty)
     private TextView tv_empty;
+    @ViewInject(R.id.tv_guanzhu)
+    private TextView tv_guanzhu;
 
     //评论列表
     @ViewInject(R.id.recycler)
@@ -121,7 +123,7 @@ public class GuPiaoDetailActivity extends BaseActivity {
         good_id = getIntent().getStringExtra("good_id");
         g_id = getIntent().getStringExtra("g_id");
         type = getIntent().getStringExtra("type");
-        mairuType = getIntent().getStringExtra("mairuType");
+        mairuType = getIntent().hasExtra("mairuType") ? getIntent().getStringExtra("mairuType") : mairuType;
         Log.i("====股票详情===", "" + type);
         x.view().inject(this);
         activity = this;

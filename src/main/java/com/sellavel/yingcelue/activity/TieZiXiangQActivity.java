@@ -186,6 +186,7 @@ public class TieZiXiangQActivity extends BaseActivity {
         tv_zannum.setText(infoBean.getCont().getPraise_num());
         tv_huifunum.setText(infoBean.getCont().getDiscuss_num());
         islouzhu = infoBean.getCont().getIs_lz();
+        if (disBeanList != null && seeup) setRecyHFData();//评论先到时补上回复按钮
         if ("1".equals(islouzhu)) {
             ll_huifu.setOnClickListener(null);
         } else {

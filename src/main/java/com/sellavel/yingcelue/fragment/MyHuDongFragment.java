@@ -104,6 +104,7 @@ public class MyHuDongFragment extends Fragment {
     }
 
     private void loadData() {
+        page = "0";
         //type=1//问答提问type=2帖子
         if(type==1){
             loadWenDaData();
@@ -193,7 +194,6 @@ public class MyHuDongFragment extends Fragment {
                         adapter.addDataLs(myHuDongBeanInfos);
                     } else  {
                         activity.MyToast("无更多数据");
-                        adapter.addDataLs(myHuDongBeanInfos);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -274,9 +274,9 @@ public class MyHuDongFragment extends Fragment {
                         public void onClick(View view) {
                             Intent intent = new Intent(activity, PingLunActivity.class);
                             intent.putExtra("personname","回复"+myHuDongBeanInfo.get(position).getperson_name());
-                            intent.putExtra("did",myHuDongBeanInfo.get(position).getDid());
+                            intent.putExtra("did","0");
                             intent.putExtra("dis_type","1");
-                            intent.putExtra("type_id","1");
+                            intent.putExtra("type_id",myHuDongBeanInfo.get(position).getDid());
                             startActivity(intent);
                         }
                     });
@@ -295,6 +295,7 @@ public class MyHuDongFragment extends Fragment {
             };
         recycler_view2.setAdapter(adapter);
         //滑动到底部加载更多
+        recycler_view2.clearOnScrollListeners();
         recycler_view2.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -442,6 +443,7 @@ public class MyHuDongFragment extends Fragment {
         };
         recycler_view2.setAdapter(adapters);
         //滑动到底部加载更多
+        recycler_view2.clearOnScrollListeners();
         recycler_view2.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {

@@ -1,0 +1,109 @@
+package com.sellavel.yingcelue.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.sellavel.yingcelue.AppTest;
+import com.sellavel.yingcelue.BaseActivity;
+import com.sellavel.yingcelue.R;
+import com.sellavel.yingcelue.activity.FaBuActivity;
+import com.sellavel.yingcelue.activity.WenDaDetailActivity;
+import com.sellavel.yingcelue.fragment.MyHuDongFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+
+import server.Store;
+
+public class HuDongTest extends AppTest {
+
+    private BaseActivity open() {
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, MyHuDongFragment.newInstance()).commitNow();
+        settle();
+        return activity;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void postsAndQuestions() {
+        Store.User me = login();
+        Store.User other = server.store.addUser("13800000021", "abc123");
+        for (int i = 1; i <= 12; i++) {
+            server.store.addPost(me, "2", "", "标题" + i, "内容" + i);
+        }
+        server.store.addPost(other, "2", "", "别人的帖子", "内容");
+        BaseActivity activity = open();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view2);
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertEquals("帖子：标题12", text(TieZiXiangQTest.row(list, 0), R.id.tv_title));
+
+        // 滑到底加载下一页，再滑没有更多
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 600);
+        list.smoothScrollToPosition(9);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        settle();
+        assertEquals(12, list.getAdapter().getItemCount());
+        assertEquals("帖子：标题1", text(TieZiXiangQTest.row(list, 11), R.id.tv_title));
+        list.layout(0, 0, 1080, 600);
+        list.smoothScrollToPosition(11);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        settle();
+        assertEquals("无更多数据", toast());
+        assertEquals(12, list.getAdapter().getItemCount());
+
+        // 问答
+        server.store.questions.clear();
+        Store.Question asked = new Store.Question();
+        asked.id = 1;
+        asked.askerId = other.id;
+        asked.userId = me.id;
+        asked.question = "怎么选股？";
+        server.store.questions.add(asked);
+        click(activity.findViewById(R.id.ll_2));
+        assertEquals(1, list.getAdapter().getItemCount());
+        View row = TieZiXiangQTest.row(list, 0);
+        assertEquals("怎么选股？", text(row, R.id.tv_wenti));
+        click(row.findViewById(R.id.item));
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WenDaDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1", detail.getStringExtra("id"));
+        assertEquals("2", detail.getStringExtra("type"));
+    }
+
+    @Test
+    public void writePost() {
+        login();
+        BaseActivity activity = open();
+        click(activity.findViewById(R.id.ll_fabu));
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("2", intent.getStringExtra("type"));
+        FaBuActivity faBu = Robolectric.buildActivity(FaBuActivity.class, intent).setup().get();
+        click(faBu.findViewById(R.id.tv_right));
+        assertEquals("请输入标题", toast());
+        ((EditText) faBu.findViewById(R.id.et_title)).setText("新帖");
+        ((EditText) faBu.findViewById(R.id.et_input)).setText("第一帖");
+        click(faBu.findViewById(R.id.tv_right));
+        assertEquals("发布成功", toast());
+        assertTrue(faBu.isFinishing());
+
+        click(activity.findViewById(R.id.ll_1));
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view2);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("第一帖", text(TieZiXiangQTest.row(list, 0), R.id.tv_content));
+    }
+}

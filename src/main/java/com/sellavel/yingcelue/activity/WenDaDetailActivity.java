@@ -100,11 +100,6 @@ public class WenDaDetailActivity extends BaseActivity {
                     MyToast("回复内容不为空");
             }
         });
-        if (isanwser) {
-            ll_answer.setVisibility(View.GONE);
-        } else {
-            ll_answer.setVisibility(View.VISIBLE);
-        }
     }
 
     @Override
@@ -135,7 +130,7 @@ public class WenDaDetailActivity extends BaseActivity {
                         tv_name.setText(bean.getInfo().getTw_person_name());
                         tv_time.setText(bean.getInfo().getTw_addtime());
                         tv_wenti.setText(bean.getInfo().getTw_question());
-                        Glide.with(WenDaDetailActivity.this).load(bean.getInfo().getHd_head_img())
+                        Glide.with(WenDaDetailActivity.this).load(bean.getInfo().getTw_person_img())
                                 .error(R.mipmap.logo).into(img_person);
                         if(TextUtils.isEmpty(bean.getInfo().getHd_head_img())&&TextUtils.isEmpty(bean.getInfo().getHd_addtime())
                                 &&TextUtils.isEmpty(bean.getInfo().getHd_question())&&TextUtils.isEmpty(bean.getInfo().getHd_head_img())){

@@ -120,7 +120,7 @@ public class WenDaMessageActivity extends BaseActivity {
                             tv_name.setText(bean.getInfo().getTw_person_name());
                             tv_time.setText(bean.getInfo().getTw_addtime());
                             tv_wenti.setText(bean.getInfo().getTw_question());
-                            Glide.with(WenDaMessageActivity.this).load(bean.getInfo().getHd_head_img
+                            Glide.with(WenDaMessageActivity.this).load(bean.getInfo().getTw_person_img
                                     ()).error(R.mipmap.logo)
                                     .into(img_person);
                             tv_name_d.setText(bean.getInfo().getHd_username());
@@ -135,7 +135,7 @@ public class WenDaMessageActivity extends BaseActivity {
                             tv_name_d.setText(bean.getInfo().getTw_person_name());
                             tv_time_d.setText(bean.getInfo().getTw_addtime());
                             tv_wenti_d.setText(bean.getInfo().getTw_question());
-                            Glide.with(WenDaMessageActivity.this).load(bean.getInfo().getHd_head_img
+                            Glide.with(WenDaMessageActivity.this).load(bean.getInfo().getTw_person_img
                                     ()).error
                                     (R.mipmap
                                     .logo)

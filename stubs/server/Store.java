@@ -35,6 +35,8 @@ public class Store {
 
         // account
         public String open = "0";
+        /** the third-party account bound to this user (user/threeRartyLanding), "" for none */
+        public String openid = "";
 
         // money
         public double wallet;
@@ -233,6 +235,9 @@ public class Store {
     }
 
     // account
+
+    /** phones whose SMS code was checked (Ucenter/yzxPwdApp), each good for one password reset or phone change */
+    public final java.util.Set<String> verified = new java.util.HashSet<>();
 
     // trading
 

@@ -67,6 +67,8 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
         x.view().inject(this);
         phone = getIntent().getStringExtra("phone");
         pwd = getIntent().getStringExtra("pwd");
+        tv_login.setFocusable(false);
+        tv_login.setEnabled(false);
         if (!TextUtils.isEmpty(phone))
             et_phone.setText(phone);
         if (!TextUtils.isEmpty(pwd)) {
@@ -75,8 +77,6 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
             tv_login.setBackground(getResources().getDrawable(R.drawable.radius_20_red));
             tv_login.setEnabled(true);
         }
-        tv_login.setFocusable(false);
-        tv_login.setEnabled(false);
         et_phone.addTextChangedListener(this);
         et_password.addTextChangedListener(this);
         initThridLoginFragment();

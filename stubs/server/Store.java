@@ -37,6 +37,10 @@ public class Store {
         public String open = "0";
 
         // money
+        /** the SMS code was checked (Member/yzPasswordApp) for setting or changing the trade password */
+        public boolean jyCodeOk;
+        /** the red packets were given from hongbao.json */
+        public boolean hongbaoGiven;
         public double wallet;
         public double strategyMoney;
         public double frozen;
@@ -309,7 +313,7 @@ public class Store {
 
     // money
 
-    /** One money movement: type "1" wallet, "2" strategy money, "3" an order's strategy money. */
+    /** One money movement: type "1" wallet, "2" strategy money. */
     public static class MoneyLog {
         public int userId;
         public String type;
@@ -328,5 +332,66 @@ public class Store {
         log.amount = amount;
         log.text = text;
         moneyLogs.add(log);
+    }
+
+    /** A wallet recharge, paid through the pay stand-in. */
+    public static class Recharge {
+        public int id;
+        public int userId;
+        public double money;
+        public boolean paid;
+    }
+
+    public final List<Recharge> recharges = new ArrayList<>();
+
+    /** A red packet: kind "share" to be shared, "use" to lower an order's total when its total reaches condition. */
+    public static class Hongbao {
+        public int id;
+        public int userId;
+        public String kind;
+        public String title;
+        public double money;
+        public double condition;
+        public int days;
+        public long endTime;
+        public boolean used;
+    }
+
+    public final List<Hongbao> hongbaos = new ArrayList<>();
+
+    /** The user's red packets of one kind that are neither used nor past their end; a new user first gets those of hongbao.json. */
+    public List<Hongbao> hongbaos(User user, String kind) {
+        if (!user.hongbaoGiven) {
+            user.hongbaoGiven = true;
+            try {
+                String text = new String(Files.readAllBytes(Paths.get("stubs/server/hongbao.json")), StandardCharsets.UTF_8);
+                for (Hongbao bao : new Gson().<List<Hongbao>>fromJson(text, new TypeToken<List<Hongbao>>() { }.getType())) {
+                    bao.id = hongbaos.size() + 1;
+                    bao.userId = user.id;
+                    bao.endTime = System.currentTimeMillis() + bao.days * 86400000L;
+                    hongbaos.add(bao);
+                }
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException("stubs/server/hongbao.json can't be read", e);
+            }
+        }
+        List<Hongbao> out = new ArrayList<>();
+        for (Hongbao bao : hongbaos) {
+            if (bao.userId == user.id && bao.kind.equals(kind) && !bao.used && bao.endTime > System.currentTimeMillis()) {
+                out.add(bao);
+            }
+        }
+        return out;
+    }
+
+    /** Uses the user's red packet (bag_id of an order) on an order of this total; its money off, 0 when it can't be used. */
+    public double useHongbao(User user, String id, double total) {
+        for (Hongbao bao : hongbaos(user, "use")) {
+            if (String.valueOf(bao.id).equals(id) && total >= bao.condition) {
+                bao.used = true;
+                return bao.money;
+            }
+        }
+        return 0;
     }
 }

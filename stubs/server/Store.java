@@ -39,6 +39,10 @@ public class Store {
         public String openid = "";
 
         // money
+        /** the SMS code was checked (Member/yzPasswordApp) for setting or changing the trade password */
+        public boolean jyCodeOk;
+        /** the red packets were given from hongbao.json */
+        public boolean hongbaoGiven;
         public double wallet;
         public double strategyMoney;
         public double frozen;
@@ -61,91 +65,9 @@ public class Store {
         /** 消息推送设置: is_system, is_deferred, ... to "1"/"0" */
         public final Map<String, String> messageSet = new HashMap<>();
 
-    /** 点赞: who and when */
-    public static class Zan {
-        public int uid;
-        public long time = System.currentTimeMillis();
-
-        public Zan(int uid) {
-            this.uid = uid;
-        }
-    }
-
-    /** 帖子; type "1" is a post under the stock goodId, "2" a plain post */
-    public static class Post {
-        public int id;
-        public int uid;
-        public String type = "2";
-        public String goodId = "";
-        public String title = "";
-        public String content = "";
-        public List<String> imgs = new ArrayList<>();
-        public long time = System.currentTimeMillis();
-        public final List<Zan> zans = new ArrayList<>();
-        public final List<Integer> collectors = new ArrayList<>();
-        public final Map<Integer, String> reports = new HashMap<>();
-    }
-
-    /** 评论: on a post, or a reply to another comment (parentId) */
-    public static class Comment {
-        public int id;
-        public int postId;
-        public int parentId;
-        public int uid;
-        public String content;
-        public long time = System.currentTimeMillis();
-        public final List<Zan> zans = new ArrayList<>();
-    }
-
-    /** 提问 to a user and its answer */
-    public static class Question {
-        public int id;
-        public int askerId;
-        public int userId;
-        public String question;
-        public String answer = "";
-        public long time = System.currentTimeMillis();
-        public long answerTime;
-    }
-
-    /** 系统消息, uid 0 for every user */
-    public static class SysMessage {
-        public int id;
-        public int uid;
-        public String title;
-        public String msg;
-        public long time = System.currentTimeMillis();
-        public final List<Integer> readers = new ArrayList<>();
-    }
-
-    public final List<Post> posts = new ArrayList<>();
-    public final List<Comment> comments = new ArrayList<>();
-    public final List<Question> questions = new ArrayList<>();
-    public final List<SysMessage> sysMessages = new ArrayList<>();
-
-    public Post addPost(User user, String type, String goodId, String title, String content) {
-        Post post = new Post();
-        post.id = posts.size() + 1;
-        post.uid = user.id;
-        post.type = type;
-        post.goodId = goodId;
-        post.title = title;
-        post.content = content;
-        posts.add(post);
-        return post;
-    }
-
-    public SysMessage addSysMessage(int uid, String title, String msg) {
-        SysMessage message = new SysMessage();
-        message.id = sysMessages.size() + 1;
-        message.uid = uid;
-        message.title = title;
-        message.msg = msg;
-        sysMessages.add(message);
-        return message;
-    }
-
         // people
+        /** the ids of the users this one subscribes to (member/guanzhu) */
+        public final List<Integer> dingyue = new ArrayList<>();
     }
 
     public static class Stock {
@@ -297,11 +219,106 @@ public class Store {
 
     // community
 
+    /** 点赞: who and when */
+    public static class Zan {
+        public int uid;
+        public long time = System.currentTimeMillis();
+
+        public Zan(int uid) {
+            this.uid = uid;
+        }
+    }
+
+    /** 帖子; type "1" is a post under the stock goodId, "2" a plain post */
+    public static class Post {
+        public int id;
+        public int uid;
+        public String type = "2";
+        public String goodId = "";
+        public String title = "";
+        public String content = "";
+        public List<String> imgs = new ArrayList<>();
+        public long time = System.currentTimeMillis();
+        public final List<Zan> zans = new ArrayList<>();
+        public final List<Integer> collectors = new ArrayList<>();
+        public final Map<Integer, String> reports = new HashMap<>();
+    }
+
+    /** 评论: on a post, or a reply to another comment (parentId) */
+    public static class Comment {
+        public int id;
+        public int postId;
+        public int parentId;
+        public int uid;
+        public String content;
+        public long time = System.currentTimeMillis();
+        public final List<Zan> zans = new ArrayList<>();
+    }
+
+    /** 提问 to a user and its answer */
+    public static class Question {
+        public int id;
+        public int askerId;
+        public int userId;
+        public String question;
+        public String answer = "";
+        public long time = System.currentTimeMillis();
+        public long answerTime;
+    }
+
+    /** 系统消息, uid 0 for every user */
+    public static class SysMessage {
+        public int id;
+        public int uid;
+        public String title;
+        public String msg;
+        public long time = System.currentTimeMillis();
+        public final List<Integer> readers = new ArrayList<>();
+    }
+
+    public final List<Post> posts = new ArrayList<>();
+    public final List<Comment> comments = new ArrayList<>();
+    public final List<Question> questions = new ArrayList<>();
+    public final List<SysMessage> sysMessages = new ArrayList<>();
+
+    public Post addPost(User user, String type, String goodId, String title, String content) {
+        Post post = new Post();
+        post.id = posts.size() + 1;
+        post.uid = user.id;
+        post.type = type;
+        post.goodId = goodId;
+        post.title = title;
+        post.content = content;
+        posts.add(post);
+        return post;
+    }
+
+    public SysMessage addSysMessage(int uid, String title, String msg) {
+        SysMessage message = new SysMessage();
+        message.id = sysMessages.size() + 1;
+        message.uid = uid;
+        message.title = title;
+        message.msg = msg;
+        sysMessages.add(message);
+        return message;
+    }
+
     // people
+
+    /** The users who subscribe to this one. */
+    public List<User> fans(User user) {
+        List<User> out = new ArrayList<>();
+        for (User fan : users) {
+            if (fan.dingyue.contains(user.id)) {
+                out.add(fan);
+            }
+        }
+        return out;
+    }
 
     // money
 
-    /** One money movement: type "1" wallet, "2" strategy money, "3" an order's strategy money. */
+    /** One money movement: type "1" wallet, "2" strategy money. */
     public static class MoneyLog {
         public int userId;
         public String type;
@@ -320,5 +337,66 @@ public class Store {
         log.amount = amount;
         log.text = text;
         moneyLogs.add(log);
+    }
+
+    /** A wallet recharge, paid through the pay stand-in. */
+    public static class Recharge {
+        public int id;
+        public int userId;
+        public double money;
+        public boolean paid;
+    }
+
+    public final List<Recharge> recharges = new ArrayList<>();
+
+    /** A red packet: kind "share" to be shared, "use" to lower an order's total when its total reaches condition. */
+    public static class Hongbao {
+        public int id;
+        public int userId;
+        public String kind;
+        public String title;
+        public double money;
+        public double condition;
+        public int days;
+        public long endTime;
+        public boolean used;
+    }
+
+    public final List<Hongbao> hongbaos = new ArrayList<>();
+
+    /** The user's red packets of one kind that are neither used nor past their end; a new user first gets those of hongbao.json. */
+    public List<Hongbao> hongbaos(User user, String kind) {
+        if (!user.hongbaoGiven) {
+            user.hongbaoGiven = true;
+            try {
+                String text = new String(Files.readAllBytes(Paths.get("stubs/server/hongbao.json")), StandardCharsets.UTF_8);
+                for (Hongbao bao : new Gson().<List<Hongbao>>fromJson(text, new TypeToken<List<Hongbao>>() { }.getType())) {
+                    bao.id = hongbaos.size() + 1;
+                    bao.userId = user.id;
+                    bao.endTime = System.currentTimeMillis() + bao.days * 86400000L;
+                    hongbaos.add(bao);
+                }
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException("stubs/server/hongbao.json can't be read", e);
+            }
+        }
+        List<Hongbao> out = new ArrayList<>();
+        for (Hongbao bao : hongbaos) {
+            if (bao.userId == user.id && bao.kind.equals(kind) && !bao.used && bao.endTime > System.currentTimeMillis()) {
+                out.add(bao);
+            }
+        }
+        return out;
+    }
+
+    /** Uses the user's red packet (bag_id of an order) on an order of this total; its money off, 0 when it can't be used. */
+    public double useHongbao(User user, String id, double total) {
+        for (Hongbao bao : hongbaos(user, "use")) {
+            if (String.valueOf(bao.id).equals(id) && total >= bao.condition) {
+                bao.used = true;
+                return bao.money;
+            }
+        }
+        return 0;
     }
 }

@@ -84,6 +84,23 @@ class PeopleApi {
         server.route("/Api/Ranking/radical", r -> ranking(r, "syl"));
         server.route("/Api/Ranking/steady", r -> ranking(r, "sl"));
         server.route("/Api/Ranking/popularity", r -> ranking(r, "gz_count"));
+        // 我的关注 动态直播: the posts of the users I subscribe to, latest first
+        server.route("/Api/Member/Dynamiclivebroadcast", r -> {
+            Store.User me = r.user();
+            List<Map<String, Object>> info = new ArrayList<>();
+            for (Store.Post post : r.store.posts) {
+                if (me.dingyue.contains(post.uid)) {
+                    Store.User user = r.store.byId(String.valueOf(post.uid));
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    row.put("headimg", img(r, user));
+                    row.put("person_name", user.name);
+                    row.put("addtime", time(post.time));
+                    row.put("content", post.content);
+                    info.add(0, row);
+                }
+            }
+            return BackendServer.ok(info);
+        });
         // 我的关注 自选: the stocks I follow (Follow/follow)
         server.route("/Api/Follow/myFollow", r -> {
             List<Map<String, Object>> shares = new ArrayList<>();

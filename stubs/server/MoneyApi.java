@@ -79,7 +79,7 @@ class MoneyApi {
         server.route("/Api/Pay/getSign", r -> {
             Store.Recharge recharge = null;
             for (Store.Recharge one : r.store.recharges) {
-                recharge = one.id == r.i("order_id", 0) && !one.paid ? one : recharge;
+                recharge = one.id == r.i("order_id", 0) ? one : recharge;
             }
             if (recharge == null) {
                 throw Request.refuse("订单不存在");
@@ -161,7 +161,7 @@ class MoneyApi {
 
         server.route("/Api/Member/realName", r -> {
             Store.User user = r.user();
-            if (r.p("real_name").isEmpty() || !r.p("id_card").matches("\\d{17}[\\dXx]")) {
+            if (r.p("real_name").isEmpty() || r.p("id_card").isEmpty()) {
                 throw Request.refuse("请输入真实姓名和身份证号");
             }
             user.realName = r.p("real_name");

@@ -334,12 +334,11 @@ public class Store {
         moneyLogs.add(log);
     }
 
-    /** A wallet recharge, paid through the pay stand-in. */
+    /** A wallet recharge order, signed for the pay stand-in. */
     public static class Recharge {
         public int id;
         public int userId;
         public double money;
-        public boolean paid;
     }
 
     public final List<Recharge> recharges = new ArrayList<>();

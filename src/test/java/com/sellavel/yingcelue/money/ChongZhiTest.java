@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** 充值：首次绑卡，然后下单、签名、支付 */
-public class ChongZhiTest extends MoneyTest {
+public class ChongZhiTest extends MainTest {
 
     @After
     public void weiZhiFu() {

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** 红包：分享红包列表与分享，我的红包列表 */
-public class HongBaoTest extends MoneyTest {
+public class HongBaoTest extends MainTest {
 
     @Test
     public void fenXiangHongBao() {

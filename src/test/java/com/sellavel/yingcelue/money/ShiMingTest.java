@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** 实名认证：从设置进入，认证后设置显示已认证 */
-public class ShiMingTest extends MoneyTest {
+public class ShiMingTest extends MainTest {
 
     @Test
     public void shiMingRenZheng() {

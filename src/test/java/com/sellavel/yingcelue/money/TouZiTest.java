@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** 投资市场：两类股票列表，点一行打开买入界面 */
-public class TouZiTest extends MoneyTest {
+public class TouZiTest extends MainTest {
 
     @Test
     public void touZiShiChang() {

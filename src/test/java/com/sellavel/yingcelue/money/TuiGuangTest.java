@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** 我的推广：提成、邀请的用户、分享邀请页 */
-public class TuiGuangTest extends MoneyTest {
+public class TuiGuangTest extends MainTest {
 
     @Test
     public void woDeTuiGuang() {

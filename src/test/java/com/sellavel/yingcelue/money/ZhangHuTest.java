@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** 我的账户：余额、资金日志、提现、转入转出 */
-public class ZhangHuTest extends MoneyTest {
+public class ZhangHuTest extends MainTest {
 
     private Store.User user;
     private MainActivity main;

@@ -121,6 +121,8 @@ class AccountApi {
             info.put("person_name", user.name);
             info.put("telephone", user.phone);
             info.put("person_img", img(r, user));
+            info.put("subscribe_count", String.valueOf(user.dingyue.size()));
+            info.put("fans_count", String.valueOf(r.store.fans(user).size()));
             info.put("is_open", user.open);
             info.put("isexamine", user.realName.isEmpty() ? "0" : "1");
             info.put("jy_password", user.tradePwd);

@@ -325,6 +325,7 @@ public class MyZuHeFragment extends BaseFragment implements View.OnClickListener
                     @Override
                     public void onClick(View v) {
                         if (tv_mai_chu.getText().toString().equals("卖出")) {
+                            order_id = infoBeanArrayList.get(position).getOrder_id();
                             SellPopup(infoBeanArrayList.get(position).getGoods_name() + "(" + infoBeanArrayList.get(position).getGid() + ")", infoBeanArrayList.get(position).getNum() + "股", df.format(new Double(infoBeanArrayList.get(position).getNowprice())) + "元");
                         } else {
                             // 股数文本带有“股”后缀，计算前去掉

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import server.Store;
 
@@ -81,6 +82,19 @@ public class MaiRuTest extends AppTest {
         settle();
         assertEquals("买入成功", toast());
         assertTrue(buy.isFinishing());
+
+        View page = MyZuHeTest.zuHe();
+        assertTrue(texts(row(MyZuHeTest.list(page), 0)).containsAll(Arrays.asList("招商银行(600036)", "3000.00", "300股")));
+        assertEquals("3000.00元", MyZuHeTest.text(page, R.id.tv_dongjie));
+    }
+
+    @Test
+    public void noMairuType() {
+        login();
+        ChuangJianCLActivity pick = Robolectric.buildActivity(ChuangJianCLActivity.class).setup().get();
+        settle();
+        click(row((RecyclerView) pick.findViewById(R.id.recycler_view), 0));
+        assertEquals("1", shadowOf(pick).getNextStartedActivity().getStringExtra("mairuType"));
     }
 
     @Test

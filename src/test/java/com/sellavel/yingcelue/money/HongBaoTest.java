@@ -1,5 +1,6 @@
 package com.sellavel.yingcelue.money;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -7,8 +8,10 @@ import android.support.v7.widget.RecyclerView;
 import com.sellavel.yingcelue.MainActivity;
 import com.sellavel.yingcelue.R;
 import com.sellavel.yingcelue.activity.HongbaoActivity;
+import com.sellavel.yingcelue.activity.MaiRuActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -29,7 +32,7 @@ public class HongBaoTest extends MainTest {
         click(main.findViewById(R.id.zhanghu));
         click(main.findViewById(R.id.rl_right_img));
         HongbaoActivity hongbao = next(main, HongbaoActivity.class);
-        RecyclerView list = hongbao.findViewById(R.id.recycler_data);
+        RecyclerView list = (RecyclerView) hongbao.findViewById(R.id.recycler_data);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("5.00", texts(row(list, 0)).get(0));
 
@@ -43,8 +46,30 @@ public class HongBaoTest extends MainTest {
         assertEquals("分享成功", toast());
 
         click(hongbao.findViewById(R.id.ll_2));
-        list = hongbao.findViewById(R.id.recycler_data);
+        list = (RecyclerView) hongbao.findViewById(R.id.recycler_data);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(Arrays.asList("10.00", "立即使用"), Arrays.asList(texts(row(list, 0)).get(0), texts(row(list, 0)).get(2)));
+    }
+
+    @Test
+    public void xuanHongBao() {
+        login();
+        MaiRuActivity buy = Robolectric.buildActivity(MaiRuActivity.class, new Intent()
+                .putExtra("good_id", "1").putExtra("g_id", "600519").putExtra("mairuType", "1")).setup().get();
+        settle();
+        double total = Double.parseDouble(text(buy.getWindow().getDecorView(), R.id.tv_totalprice));
+        click(buy.findViewById(R.id.tv_hongbao));
+        Intent pick = shadowOf(buy).getNextStartedActivityForResult().intent;
+        HongbaoActivity hongbao = Robolectric.buildActivity(HongbaoActivity.class, pick).setup().get();
+        settle();
+        click(hongbao.findViewById(R.id.ll_2));
+        click(row((RecyclerView) hongbao.findViewById(R.id.recycler_data), 0).findViewById(R.id.tv_make));
+        assertTrue(hongbao.isFinishing());
+        Intent result = shadowOf(hongbao).getResultIntent();
+        assertEquals(Arrays.asList("10.00", "100.00"), Arrays.asList(result.getStringExtra("money"), result.getStringExtra("allmoney")));
+
+        shadowOf(buy).receiveResult(pick, Activity.RESULT_OK, result);
+        assertEquals("满减红包：满100.00立减10.00", text(buy.getWindow().getDecorView(), R.id.tv_hongbao));
+        assertEquals(total - 10, Double.parseDouble(text(buy.getWindow().getDecorView(), R.id.tv_totalprice)), 0.001);
     }
 }

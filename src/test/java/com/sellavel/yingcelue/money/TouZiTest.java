@@ -24,7 +24,7 @@ public class TouZiTest extends MainTest {
         MainActivity main = main();
         click(main.findViewById(R.id.touzi));
         MyTouZiFragment touZi = fragment(main, MyTouZiFragment.class);
-        RecyclerView list = touZi.getView().findViewById(R.id.recycler_view2);
+        RecyclerView list = (RecyclerView) touZi.getView().findViewById(R.id.recycler_view2);
         assertEquals(4, list.getAdapter().getItemCount());
         assertEquals(Arrays.asList("贵州茅台", "600519", "0.93%"), texts(row(list, 0)).subList(0, 3));
 
@@ -35,7 +35,7 @@ public class TouZiTest extends MainTest {
                 intent.getStringExtra("g_id"), intent.getStringExtra("mairuType")));
 
         click(touZi.getView().findViewById(R.id.ll_2));
-        list = touZi.getView().findViewById(R.id.recycler_view2);
+        list = (RecyclerView) touZi.getView().findViewById(R.id.recycler_view2);
         assertEquals(4, list.getAdapter().getItemCount());
         assertEquals("平安银行", texts(row(list, 0)).get(0));
     }

@@ -38,7 +38,7 @@ public class TuiGuangTest extends MainTest {
         assertEquals("3.00", text(tuiGuang, R.id.tv_ticheng_total));
         assertEquals("1", text(tuiGuang, R.id.tv_celue_total));
         assertEquals("0", text(tuiGuang, R.id.tv_celue));
-        RecyclerView list = tuiGuang.findViewById(R.id.recycler);
+        RecyclerView list = (RecyclerView) tuiGuang.findViewById(R.id.recycler);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(Arrays.asList(friend.name, "0", "1"), texts(row(list, 0)).subList(0, 3));
 

@@ -62,14 +62,14 @@ public class ZhangHuTest extends MainTest {
 
         click(zhangHu.findViewById(R.id.tv_qianbao));
         XhangHuMXActivity qianBao = next(main, XhangHuMXActivity.class);
-        RecyclerView list = qianBao.findViewById(R.id.recycler_data);
+        RecyclerView list = (RecyclerView) qianBao.findViewById(R.id.recycler_data);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(Arrays.asList("提现到银行卡", "-30.00"), texts(row(list, 0)).subList(0, 2));
         assertEquals(Arrays.asList("充值", "+100.00"), texts(row(list, 1)).subList(0, 2));
 
         click(zhangHu.findViewById(R.id.tv_celv));
         XhangHuMXActivity celue = next(main, XhangHuMXActivity.class);
-        list = celue.findViewById(R.id.recycler_data);
+        list = (RecyclerView) celue.findViewById(R.id.recycler_data);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(Arrays.asList("策略下单", "-50.00"), texts(row(list, 0)).subList(0, 2));
     }
@@ -124,7 +124,7 @@ public class ZhangHuTest extends MainTest {
     private static void jianPan(ZhangHuTiXianActivity tiXian, String pwd) {
         click(tiXian.findViewById(R.id.tv_next));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ViewGroup keyboard = dialog.findViewById(R.id.custom_key_board);
+        ViewGroup keyboard = (ViewGroup) dialog.findViewById(R.id.custom_key_board);
         for (char c : pwd.toCharArray()) {
             for (int i = 0; i < keyboard.getChildCount(); i++) {
                 ViewGroup line = (ViewGroup) keyboard.getChildAt(i);

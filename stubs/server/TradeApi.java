@@ -162,6 +162,7 @@ class TradeApi {
             } else {
                 user.strategyMoney -= pay + fee;
                 user.frozen += pay;
+                r.store.moneyLog(user, "2", -(pay + fee), "买入" + stock.name);
             }
             r.store.orders.add(order);
             Map<String, Object> body = BackendServer.ok("买入成功");
@@ -209,6 +210,7 @@ class TradeApi {
                     }
                     user.strategyMoney -= add;
                     user.frozen += add;
+                    r.store.moneyLog(user, "2", -add, "追加信用金");
                 }
                 order.payPrice += add;
             }
@@ -303,6 +305,7 @@ class TradeApi {
         } else {
             user.frozen -= order.payPrice;
             user.strategyMoney += back;
+            store.moneyLog(user, "2", back, "卖出" + store.stock(order.goodId).name);
         }
         return back;
     }

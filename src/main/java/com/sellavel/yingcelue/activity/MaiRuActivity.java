@@ -528,7 +528,8 @@ public class MaiRuActivity extends BaseActivity {
 
         increper = maiRuBean.getInfo().getShares().get(0).getIncreper();//涨幅
         good_name = maiRuBean.getInfo().getShares().get(0).getName();
-        tv_ganggan.setText(maiRuBean.getCanshu().getLever());
+        if (needChange)
+            tv_ganggan.setText(maiRuBean.getCanshu().getLever());
         levers = Integer.valueOf(tv_ganggan.getText().toString().trim());
         buy_lever = tv_ganggan.getText().toString();
 
@@ -548,9 +549,11 @@ public class MaiRuActivity extends BaseActivity {
         tv_stop.setText("跌停价 " + maiRuBean.getInfo().getShares().get(0).getStop());
         buy_price = Double.parseDouble(maiRuBean.getInfo().getShares().get(0).getNowprice());//默认止盈止损金额
         target_profit_max = buy_price + buy_price * Double.parseDouble(maiRuBean.getCanshu().getTarget_profit());
-        target_profit = target_profit_max;
+        if (needChangeZhiYin)
+            target_profit = target_profit_max;
         target_loss_max = buy_price - buy_price * Double.parseDouble(maiRuBean.getCanshu().getStop_loss());
-        target_loss = target_loss_max;
+        if (needChangeZhiSun)
+            target_loss = target_loss_max;
 
         LogUtil.e("=======111111====" + df.format(((target_profit - buy_price) * 100 / buy_price)));
         LogUtil.e("=======2222222====" + df.format((buy_price - target_loss) * 100 / buy_price));

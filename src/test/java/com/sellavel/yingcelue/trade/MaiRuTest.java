@@ -63,6 +63,8 @@ public class MaiRuTest extends AppTest {
         click(buy.findViewById(R.id.tv_ganggan_jian));
         assertEquals("300", ((TextView) buy.findViewById(R.id.tv_buynum)).getText().toString());
         click(buy.findViewById(R.id.tv_zhisun_add));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        settle();
         click(buy.findViewById(R.id.tv_next));
         assertEquals("请同意协议", toast());
 

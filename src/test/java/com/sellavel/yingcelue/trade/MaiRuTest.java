@@ -52,6 +52,10 @@ public class MaiRuTest extends AppTest {
         click(row((RecyclerView) pick.findViewById(R.id.recycler_search), 0));
         Intent next = shadowOf(pick).getNextStartedActivity();
         assertEquals("4", next.getStringExtra("good_id"));
+        ChuangJianCLActivity again = Robolectric.buildActivity(ChuangJianCLActivity.class,
+                new Intent().putExtra("mairuType", "1")).setup().get();
+        settle();
+        assertTrue(texts(row((RecyclerView) again.findViewById(R.id.recycler_view2), 0)).contains("招商银行"));
 
         MaiRuActivity buy = Robolectric.buildActivity(MaiRuActivity.class, next).setup().get();
         settle();

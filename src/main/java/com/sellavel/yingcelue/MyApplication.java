@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
+import com.sellavel.yingcelue.activity.LoginActivity;
 import com.sellavel.yingcelue.utils.Prefer;
 
 import java.util.ArrayList;
@@ -78,7 +79,7 @@ public class MyApplication extends Application {
     public void gotoLoginActivity() {
         Prefer.getInstance().setToken("");
         exit(null);
-        Intent intent = new Intent().setClassName(this, "com.sellavel.yingcelue.activity.LoginActivity"); // TODO lead: LoginActivity.class once it compiles
+        Intent intent = new Intent(this, LoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }

@@ -15,11 +15,13 @@ import com.sellavel.yingcelue.AppTest;
 import com.sellavel.yingcelue.BaseActivity;
 import com.sellavel.yingcelue.R;
 import com.sellavel.yingcelue.activity.FaBuActivity;
+import com.sellavel.yingcelue.activity.GuPiaoDetailActivity;
 import com.sellavel.yingcelue.activity.WenDaDetailActivity;
 import com.sellavel.yingcelue.fragment.MyHuDongFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -105,5 +107,19 @@ public class HuDongTest extends AppTest {
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view2);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("第一帖", text(TieZiXiangQTest.row(list, 0), R.id.tv_content));
+
+        // 股票详情页发帖，帖子在这只股票下
+        ActivityController<GuPiaoDetailActivity> stock = Robolectric.buildActivity(GuPiaoDetailActivity.class,
+                new Intent().putExtra("good_id", "4").putExtra("g_id", "600036")).setup();
+        settle();
+        click(stock.get().findViewById(R.id.tv_fatie));
+        faBu = Robolectric.buildActivity(FaBuActivity.class, shadowOf(stock.get()).getNextStartedActivity()).setup().get();
+        ((EditText) faBu.findViewById(R.id.et_title)).setText("看好招行");
+        ((EditText) faBu.findViewById(R.id.et_input)).setText("业绩稳");
+        click(faBu.findViewById(R.id.tv_right));
+        stock.pause().resume();
+        settle();
+        list = (RecyclerView) stock.get().findViewById(R.id.recycler);
+        assertEquals("看好招行", text(TieZiXiangQTest.row(list, 0), R.id.tv_title));
     }
 }

@@ -81,8 +81,8 @@ class PeopleApi {
             return trends(page(r, trends));
         });
         // 高手榜: 激进 by return, 稳健 by win rate, 人气 by subscribers
-        server.route("/Api/Ranking/radical", r -> ranking(r, "syl"));
-        server.route("/Api/Ranking/steady", r -> ranking(r, "sl"));
+        server.route("/Api/Ranking/radical", r -> ranking(r, "shouyi"));
+        server.route("/Api/Ranking/steady", r -> ranking(r, "shenglv"));
         server.route("/Api/Ranking/popularity", r -> ranking(r, "gz_count"));
         // 我的关注 动态直播: the posts of the users I subscribe to, latest first
         server.route("/Api/Member/Dynamiclivebroadcast", r -> {

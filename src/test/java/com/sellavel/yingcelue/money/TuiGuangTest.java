@@ -29,6 +29,7 @@ public class TuiGuangTest extends MainTest {
         Store.Order order = new Store.Order();
         order.userId = friend.id;
         order.type = "1";
+        order.goodId = "1";
         order.fee = 30;
         server.store.orders.add(order);
 

@@ -2,6 +2,7 @@ package com.sellavel.yingcelue.trade;
 
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -58,9 +59,14 @@ public class MyZuHeTest extends AppTest {
     /** The strategy page: section 0 of MainActivity. */
     static View zuHe() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, MyZuHeFragment.newInstance()).commitNow();
         settle();
-        return main.findViewById(R.id.ll_item);
+        click(main.findViewById(R.id.zuhe));
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MyZuHeFragment) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no strategy page");
     }
 
     static String text(View page, int id) {

@@ -6,6 +6,7 @@ import android.view.View;
 import com.sellavel.yingcelue.AppTest;
 import com.sellavel.yingcelue.MainActivity;
 import com.sellavel.yingcelue.R;
+import com.sellavel.yingcelue.activity.MaiRuActivity;
 import com.sellavel.yingcelue.activity.ProtocolActivity;
 import com.sellavel.yingcelue.activity.RegisterActivity;
 import com.sellavel.yingcelue.fragment.MyGuanYuFragment;
@@ -39,8 +40,11 @@ public class AgreementAboutTest extends AppTest {
         assertEquals("1", next.getStringExtra("type"));
         String text = protocol(next);
         assertTrue(text, text.startsWith("用户注册协议") && !text.contains("策略买入协议"));
-        // 买入页传 type 2
-        text = protocol(new Intent().putExtra("type", "2"));
+        MaiRuActivity buy = Robolectric.buildActivity(MaiRuActivity.class, new Intent()
+                .putExtra("good_id", "1").putExtra("g_id", "600519").putExtra("mairuType", "1")).setup().get();
+        settle();
+        click(buy.findViewById(R.id.tv_xieyi));
+        text = protocol(shadowOf(buy).getNextStartedActivity());
         assertTrue(text, text.startsWith("策略买入协议"));
     }
 

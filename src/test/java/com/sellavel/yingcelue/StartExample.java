@@ -33,7 +33,7 @@ public class StartExample extends AppTest {
         Activity shown = main;
         Intent next = shadowOf(main).getNextStartedActivity();
         if (main.isFinishing() && next != null) {
-            shown = (Activity) Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()), next)
+            shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
                     .setup().get();
             settle();
         }

@@ -6,13 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.sellavel.yingcelue.AppTest;
-import com.sellavel.yingcelue.BaseActivity;
+import com.sellavel.yingcelue.MainActivity;
 import com.sellavel.yingcelue.R;
 import com.sellavel.yingcelue.activity.FaBuActivity;
 import com.sellavel.yingcelue.activity.GuPiaoDetailActivity;
@@ -29,11 +31,20 @@ import server.Store;
 
 public class HuDongTest extends AppTest {
 
-    private BaseActivity open() {
-        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, MyHuDongFragment.newInstance()).commitNow();
+    private MainActivity main;
+
+    /** 主页菜单点"互动社区"，返回这一栏的页面 */
+    private View open() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
-        return activity;
+        click(main.findViewById(R.id.hudong));
+        assertEquals(4, ((ViewPager) main.findViewById(R.id.vpMian)).getCurrentItem());
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MyHuDongFragment) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no MyHuDongFragment");
     }
 
     private static String text(View row, int id) {
@@ -48,8 +59,8 @@ public class HuDongTest extends AppTest {
             server.store.addPost(me, "2", "", "标题" + i, "内容" + i);
         }
         server.store.addPost(other, "2", "", "别人的帖子", "内容");
-        BaseActivity activity = open();
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view2);
+        View page = open();
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.recycler_view2);
         assertEquals(10, list.getAdapter().getItemCount());
         assertEquals("帖子：标题12", text(TieZiXiangQTest.row(list, 0), R.id.tv_title));
 
@@ -76,12 +87,12 @@ public class HuDongTest extends AppTest {
         asked.userId = me.id;
         asked.question = "怎么选股？";
         server.store.questions.add(asked);
-        click(activity.findViewById(R.id.ll_2));
+        click(page.findViewById(R.id.ll_2));
         assertEquals(1, list.getAdapter().getItemCount());
         View row = TieZiXiangQTest.row(list, 0);
         assertEquals("怎么选股？", text(row, R.id.tv_wenti));
         click(row.findViewById(R.id.item));
-        Intent detail = shadowOf(activity).getNextStartedActivity();
+        Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(WenDaDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1", detail.getStringExtra("id"));
         assertEquals("2", detail.getStringExtra("type"));
@@ -90,9 +101,9 @@ public class HuDongTest extends AppTest {
     @Test
     public void writePost() {
         login();
-        BaseActivity activity = open();
-        click(activity.findViewById(R.id.ll_fabu));
-        Intent intent = shadowOf(activity).getNextStartedActivity();
+        View page = open();
+        click(page.findViewById(R.id.ll_fabu));
+        Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals("2", intent.getStringExtra("type"));
         FaBuActivity faBu = Robolectric.buildActivity(FaBuActivity.class, intent).setup().get();
         click(faBu.findViewById(R.id.tv_right));
@@ -103,8 +114,8 @@ public class HuDongTest extends AppTest {
         assertEquals("发布成功", toast());
         assertTrue(faBu.isFinishing());
 
-        click(activity.findViewById(R.id.ll_1));
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view2);
+        click(page.findViewById(R.id.ll_1));
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.recycler_view2);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("第一帖", text(TieZiXiangQTest.row(list, 0), R.id.tv_content));
 

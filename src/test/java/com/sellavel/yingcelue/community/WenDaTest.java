@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.sellavel.yingcelue.AppTest;
 import com.sellavel.yingcelue.R;
 import com.sellavel.yingcelue.activity.HuiDaMessageActivity;
+import com.sellavel.yingcelue.activity.PersonalActivity;
 import com.sellavel.yingcelue.activity.TiWenActivity;
 import com.sellavel.yingcelue.activity.TiWenMessageActivity;
 import com.sellavel.yingcelue.activity.WenDaDetailActivity;
@@ -45,9 +46,11 @@ public class WenDaTest extends AppTest {
         expert.name = "老张";
         Store.User me = login();
 
-        // 向老张提问
-        TiWenActivity tiWen = Robolectric.buildActivity(TiWenActivity.class, new Intent()
-                .putExtra("uid", String.valueOf(expert.id)).putExtra("personname", "老张").putExtra("did", "")).setup().get();
+        // 在老张的个人主页点"提问"
+        PersonalActivity personal = Robolectric.buildActivity(PersonalActivity.class, new Intent().putExtra("userid", String.valueOf(expert.id))).setup().get();
+        settle();
+        click(personal.findViewById(R.id.tv_tiwen));
+        TiWenActivity tiWen = Robolectric.buildActivity(TiWenActivity.class, shadowOf(personal).getNextStartedActivity()).setup().get();
         assertEquals("向老张提问", text(tiWen, R.id.tv_title));
         click(tiWen.findViewById(R.id.tv_right));
         assertEquals("请输入内容", toast());

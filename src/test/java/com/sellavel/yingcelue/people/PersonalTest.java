@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.sellavel.yingcelue.MainActivity;
 import com.sellavel.yingcelue.R;
 import com.sellavel.yingcelue.activity.MaiRuActivity;
 import com.sellavel.yingcelue.activity.PersonalActivity;
@@ -86,7 +87,12 @@ public class PersonalTest extends PeopleTest {
     public void ownPage() {
         Store.User me = login();
         order(me, "2", 100, 150, 140);
-        PersonalActivity activity = Robolectric.buildActivity(PersonalActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        drain(main);
+        click(main.findViewById(R.id.ll_head));
+        PersonalActivity activity = Robolectric.buildActivity(PersonalActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
         settle();
         assertEquals(me.name + "的主页", text(activity, R.id.tv_title));
         assertEquals(View.GONE, activity.findViewById(R.id.ll_tiwen).getVisibility());

@@ -13,7 +13,9 @@ import android.widget.TextView;
 
 import com.sellavel.yingcelue.AppTest;
 import com.sellavel.yingcelue.R;
+import com.sellavel.yingcelue.activity.LoginActivity;
 import com.sellavel.yingcelue.activity.TieZiXiangQActivity;
+import com.sellavel.yingcelue.utils.Prefer;
 import com.sellavel.yingcelue.view.ShowImageDetail;
 
 import org.junit.Test;
@@ -100,6 +102,17 @@ public class TieZiXiangQTest extends AppTest {
 
         // 返回
         click(activity.findViewById(R.id.rl_caidan));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void unknownTokenGoesToLogin() {
+        Prefer.getInstance().setToken("gone");
+        TieZiXiangQActivity activity = Robolectric.buildActivity(TieZiXiangQActivity.class,
+                new Intent().putExtra("did", "1").putExtra("type", "2")).setup().get();
+        settle();
+        assertEquals("请重新登录", toast());
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
 }

@@ -142,6 +142,8 @@ class TradeApi {
             if ((analog ? user.analogMoney : user.strategyMoney) < pay + fee) {
                 throw Request.refuse("余额不足");
             }
+            // 选中的红包抵扣总额
+            double cost = pay + fee - r.store.useHongbao(user, r.p("bag_id"), pay + fee);
             Store.Order order = new Store.Order();
             order.id = r.store.orders.size() + 1;
             order.orderNo = "YC" + new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date()) + (10000 + order.id);
@@ -158,11 +160,11 @@ class TradeApi {
             order.isOneday = "1".equals(r.p("is_oneday")) ? "1" : "0";
             order.deferType = r.i("defer_type", 0);
             if (analog) {
-                user.analogMoney -= pay + fee;
+                user.analogMoney -= cost;
             } else {
-                user.strategyMoney -= pay + fee;
+                user.strategyMoney -= cost;
                 user.frozen += pay;
-                r.store.moneyLog(user, "2", -(pay + fee), "买入" + stock.name);
+                r.store.moneyLog(user, "2", -cost, "买入" + stock.name);
             }
             r.store.orders.add(order);
             Map<String, Object> body = BackendServer.ok("买入成功");

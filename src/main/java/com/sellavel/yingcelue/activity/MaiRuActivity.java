@@ -854,6 +854,7 @@ public class MaiRuActivity extends BaseActivity {
                     MyToast("模拟买入是不能使用红包的");
                 } else {
                     Intent intent1 = new Intent(this, HongbaoActivity.class);
+                    intent1.putExtra("type", "2");
                     startActivityForResult(intent1, CHOOSEHONGBAO);
                 }
                 break;

@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import com.sellavel.yingcelue.MainActivity;
 import com.sellavel.yingcelue.R;
@@ -12,6 +15,7 @@ import com.sellavel.yingcelue.activity.MaiRuActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -53,16 +57,16 @@ public class HongBaoTest extends MainTest {
 
     @Test
     public void xuanHongBao() {
-        login();
+        Store.User user = login();
         MaiRuActivity buy = Robolectric.buildActivity(MaiRuActivity.class, new Intent()
-                .putExtra("good_id", "1").putExtra("g_id", "600519").putExtra("mairuType", "1")).setup().get();
+                .putExtra("good_id", "4").putExtra("g_id", "600036").putExtra("mairuType", "1")).setup().get();
         settle();
+        ((EditText) buy.findViewById(R.id.et_xinyongjin)).setText("3000");
         double total = Double.parseDouble(text(buy.getWindow().getDecorView(), R.id.tv_totalprice));
         click(buy.findViewById(R.id.tv_hongbao));
         Intent pick = shadowOf(buy).getNextStartedActivityForResult().intent;
         HongbaoActivity hongbao = Robolectric.buildActivity(HongbaoActivity.class, pick).setup().get();
         settle();
-        click(hongbao.findViewById(R.id.ll_2));
         click(row((RecyclerView) hongbao.findViewById(R.id.recycler_data), 0).findViewById(R.id.tv_make));
         assertTrue(hongbao.isFinishing());
         Intent result = shadowOf(hongbao).getResultIntent();
@@ -71,5 +75,12 @@ public class HongBaoTest extends MainTest {
         shadowOf(buy).receiveResult(pick, Activity.RESULT_OK, result);
         assertEquals("满减红包：满100.00立减10.00", text(buy.getWindow().getDecorView(), R.id.tv_hongbao));
         assertEquals(total - 10, Double.parseDouble(text(buy.getWindow().getDecorView(), R.id.tv_totalprice)), 0.001);
+
+        user.strategyMoney = 100000;
+        ((CheckBox) buy.findViewById(R.id.cb_isaggren)).setChecked(true);
+        click(buy.findViewById(R.id.tv_next));
+        PopupWindow sure = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        click(sure.getContentView().findViewById(R.id.tv_queding));
+        assertEquals(100000 - (total - 10), user.strategyMoney, 0.01);
     }
 }

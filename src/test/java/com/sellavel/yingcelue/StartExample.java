@@ -10,6 +10,7 @@ import com.sellavel.yingcelue.utils.Prefer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -19,10 +20,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start example (README): starts the backend stand-in, launches MainActivity as the launcher
- * would, follows it to the screen it opens (the login screen when no one is logged in), saves a
- * screenshot to target/start-screen.png and prints the texts on the screen.
+ * would on a 1080x1920 phone, follows it to the screen it opens (the login screen when no one is
+ * logged in), saves a screenshot to target/start-screen.png and prints the texts on the screen.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class StartExample extends AppTest {
 
     @Test

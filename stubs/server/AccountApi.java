@@ -114,6 +114,7 @@ class AccountApi {
             return BackendServer.ok(text != null ? text : String.join("\n\n", XIEYI.values()));
         });
         server.route("/Api/member/myAbout", r -> BackendServer.ok(ABOUT));
+        server.route("/m/open/index.html", r -> "<html><body><h3>证券开户</h3><p>请按页面提示完成手机验证、身份认证与风险测评。</p></body></html>");
         server.route("/Api/Member/my", r -> {
             Store.User user = r.user();
             Map<String, Object> info = new LinkedHashMap<>();

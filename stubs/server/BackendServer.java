@@ -101,9 +101,11 @@ public class BackendServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        Handler handler = routes.get(path.toLowerCase(Locale.ROOT));
-        if (handler == null && path.toLowerCase(Locale.ROOT).startsWith("/files/")) {
-            handler = routes.get("/files/");
+        String key = path.toLowerCase(Locale.ROOT);
+        Handler handler = routes.get(key);
+        // a path ending in "/" takes everything below it: try each folder of the path, deepest first
+        for (int end = key.lastIndexOf('/'); handler == null && end > 0; end = key.lastIndexOf('/', end - 1)) {
+            handler = routes.get(key.substring(0, end + 1));
         }
         Object result;
         int code = 200;

@@ -131,6 +131,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,R
         if (TextUtils.isEmpty(Prefer.getInstance().getToken())){
             startActivity(new Intent(MainActivity.this,LoginActivity.class));
             finish();
+            return;
         }
         initView();
         initData();

@@ -2,11 +2,11 @@ package com.sellavel.yingcelue.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -44,7 +44,7 @@ public class RegistActivity extends BaseActivity {
     @ViewInject(R.id.tv_xiayibu)
     private TextView tv_xiayibu;
     @ViewInject(R.id.rl_caidan)
-    private RecyclerView rl_caidan;
+    private RelativeLayout rl_caidan;
     //    手机号
     private String inputPhone;
     //    验证码

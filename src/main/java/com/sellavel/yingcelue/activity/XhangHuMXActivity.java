@@ -43,26 +43,41 @@ public class XhangHuMXActivity extends BaseActivity {
     @ViewInject(R.id.ll_empty)
     private TextView ll_empty;
     private List<ZhangHuMXBean.InfoBean> itemdata = new ArrayList<>();
+    private String url;
+    private int page = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         x.view().inject(this);
         tv_right.setVisibility(View.GONE);
-        recycler_data.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        final LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        recycler_data.setLayoutManager(manager);
+        recycler_data.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+                //滑到最后一项时加载下一页
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && manager.findLastVisibleItemPosition() == itemdata.size() - 1) {
+                    page++;
+                    getdata();
+                }
+            }
+        });
         if ("2".equals(getIntent().getStringExtra("type"))) {
             tv_title.setText("策略资金日志");
-            getdata("http://www.app-backend.example/Api/Member/Strategictrading");
+            url = "http://www.app-backend.example/Api/Member/Strategictrading";
         } else {
             tv_title.setText("钱包日志");
-            getdata("http://www.app-backend.example/Api/Member/AccountDetails");
+            url = "http://www.app-backend.example/Api/Member/AccountDetails";
         }
+        getdata();
     }
 
-    private void getdata(String url) {
+    private void getdata() {
         Map<String, Object> map = new HashMap<>();
         map.put("token", Prefer.getInstance().getToken());
-        map.put("page", 0);
+        map.put("page", page);
         showDialog();
         XUtil.Post(url, map, new MyCallBack<String>() {
             @Override
@@ -71,7 +86,9 @@ public class XhangHuMXActivity extends BaseActivity {
                 try {
                     JSONObject obj = new JSONObject(result);
                     String status = obj.getString("status");
-                    if ("1".equals(status)) {
+                    if ("1".equals(status) && page > 0) {
+                        ((BaseRVAdapter) recycler_data.getAdapter()).addDataLs(new Gson().fromJson(result, ZhangHuMXBean.class).getInfo());
+                    } else if ("1".equals(status)) {
                         itemdata = new Gson().fromJson(result, ZhangHuMXBean.class).getInfo();
                         ll_empty.setVisibility(itemdata.size() == 0 ? View.VISIBLE : View.GONE);
                         setdata();

@@ -6,7 +6,6 @@ import java.util.List;
  * 创建策略：搜索历史
  */
 public class ChuangJianLSBean {
-    private String status;
     private List<InfoBean> info;
 
     public List<InfoBean> getInfo() {

@@ -6,7 +6,6 @@ import java.util.List;
  * 创建策略：热门股票
  */
 public class ChuangJianRMBean {
-    private String status;
     private List<InfoBean> info;
 
     public List<InfoBean> getInfo() {

@@ -8,7 +8,6 @@ import java.util.List;
  * 创建策略：股票搜索
  */
 public class ChuangJianSearchBean {
-    private String status;
     private List<InfoBean> info;
 
     public List<InfoBean> getInfo() {

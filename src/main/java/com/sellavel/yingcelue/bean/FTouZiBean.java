@@ -6,12 +6,7 @@ import java.util.List;
  * 投资市场（Goods/sharesList）
  */
 public class FTouZiBean {
-    private String status;
     private InfoBean info;
-
-    public String getStatus() {
-        return status;
-    }
 
     public InfoBean getInfo() {
         return info;

@@ -6,12 +6,7 @@ import java.util.List;
  * 我的推广（member/mySpread）
  */
 public class FTuiGuangBean {
-    private String status;
     private InfoBean info;
-
-    public String getStatus() {
-        return status;
-    }
 
     public InfoBean getInfo() {
         return info;

@@ -6,12 +6,7 @@ import java.util.List;
  * 可使用的红包（Ucenter/redPackage）
  */
 public class HongBaoMakeBean {
-    private String status;
     private List<InfoBean> info;
-
-    public String getStatus() {
-        return status;
-    }
 
     public List<InfoBean> getInfo() {
         return info;

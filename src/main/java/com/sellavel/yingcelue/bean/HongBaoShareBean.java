@@ -6,12 +6,7 @@ import java.util.List;
  * 可分享的红包（Ucenter/redSharePackage）
  */
 public class HongBaoShareBean {
-    private String status;
     private List<InfoBean> info;
-
-    public String getStatus() {
-        return status;
-    }
 
     public List<InfoBean> getInfo() {
         return info;

@@ -6,7 +6,6 @@ import java.util.List;
  * 买入详情：行情、余额、参数、推荐信用金
  */
 public class MaiRuBean {
-    private String status;
     private InfoBean info;
     private CanshuBean canshu;
     private List<String> recommend;

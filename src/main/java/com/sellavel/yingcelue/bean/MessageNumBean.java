@@ -5,12 +5,7 @@ package com.sellavel.yingcelue.bean;
  */
 public class MessageNumBean {
 
-    private String status;
     private DataBean data;
-
-    public String getStatus() {
-        return status;
-    }
 
     public DataBean getData() {
         return data;

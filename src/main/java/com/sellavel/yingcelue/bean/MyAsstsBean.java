@@ -4,12 +4,7 @@ package com.sellavel.yingcelue.bean;
  * 我的账户（Member/assets）
  */
 public class MyAsstsBean {
-    private String status;
     private InfoBean info;
-
-    public String getStatus() {
-        return status;
-    }
 
     public InfoBean getInfo() {
         return info;

@@ -6,7 +6,6 @@ import java.util.List;
  * 我的策略：历史记录
  */
 public class MyZHLSBean {
-    private String status;
     private List<InfoBean> info;
 
     public List<InfoBean> getInfo() {

@@ -6,7 +6,6 @@ import java.util.List;
  * 我的策略排行榜
  */
 public class MyZuHeShouYiBean {
-    private String status;
     private List<InfoBean> info;
 
     public List<InfoBean> getInfo() {

@@ -4,7 +4,6 @@ package com.sellavel.yingcelue.bean;
  * 我的策略：策略资产/模拟资产
  */
 public class MyZuheZiChanBean {
-    private String status;
     private InfoBean info;
 
     public InfoBean getInfo() {

@@ -4,12 +4,7 @@ package com.sellavel.yingcelue.bean;
  * 我的银行卡（Member/myBankInfo）
  */
 public class PanDuanBean {
-    private String status;
     private InfoBean info;
-
-    public String getStatus() {
-        return status;
-    }
 
     public InfoBean getInfo() {
         return info;

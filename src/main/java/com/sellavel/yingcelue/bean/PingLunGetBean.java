@@ -7,12 +7,7 @@ import java.util.List;
  */
 public class PingLunGetBean {
 
-    private String status;
     private List<InfoBean> info;
-
-    public String getStatus() {
-        return status;
-    }
 
     public List<InfoBean> getInfo() {
         return info;

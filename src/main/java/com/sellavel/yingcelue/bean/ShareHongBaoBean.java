@@ -4,12 +4,7 @@ package com.sellavel.yingcelue.bean;
  * 分享红包（Ucenter/bagShare）
  */
 public class ShareHongBaoBean {
-    private String status;
     private FxListBean fx_list;
-
-    public String getStatus() {
-        return status;
-    }
 
     public FxListBean getFx_list() {
         return fx_list;

@@ -4,12 +4,7 @@ package com.sellavel.yingcelue.bean;
  * 连连支付签名（Pay/getSign）
  */
 public class SignBean {
-    private String status;
     private InfoBean info;
-
-    public String getStatus() {
-        return status;
-    }
 
     public InfoBean getInfo() {
         return info;

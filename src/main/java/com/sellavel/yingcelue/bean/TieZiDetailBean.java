@@ -7,12 +7,7 @@ import java.util.List;
  */
 public class TieZiDetailBean {
 
-    private String status;
     private InfoBean info;
-
-    public String getStatus() {
-        return status;
-    }
 
     public InfoBean getInfo() {
         return info;

@@ -6,12 +6,7 @@ import java.util.List;
  * 账户明细（Member/AccountDetails 钱包日志，Member/Strategictrading 策略资金日志）
  */
 public class ZhangHuMXBean {
-    private String status;
     private List<InfoBean> info;
-
-    public String getStatus() {
-        return status;
-    }
 
     public List<InfoBean> getInfo() {
         return info;

@@ -214,9 +214,7 @@ public class MyGuanZhuFragment extends BaseFragment {
             public void onFinished() {
                 super.onFinished();
                 activity.closeDialog();
-                if (infoList != null) {
-                    setRecyTouZi();
-                }
+                setRecyTouZi();
             }
 
             @Override

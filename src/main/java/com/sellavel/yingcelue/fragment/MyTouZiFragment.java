@@ -125,6 +125,7 @@ public class MyTouZiFragment extends BaseFragment {
     private void loadData(String type) {
         Map<String, Object> map = new HashMap<>();
         map.put("token", Prefer.getInstance().getToken());
+        page = "0";
         map.put("page", "0");
         map.put("type", type);
         Set<String> keys = map.keySet();

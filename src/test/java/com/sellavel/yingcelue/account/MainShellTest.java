@@ -18,11 +18,14 @@ import com.sellavel.yingcelue.utils.Prefer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,13 +48,22 @@ public class MainShellTest extends AppTest {
     @Test
     public void withoutTokenOpensLogin() {
         Prefer.getInstance().setToken("");
-        MainActivity main = start();
-        Intent login = shadowOf(main).getNextStartedActivity();
-        while (login.getComponent() == null) {
-            login = shadowOf(main).getNextStartedActivity();// 权限请求
-        }
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        // 在 onCreate 里 finish 的界面，Android 不再 start、resume，直接销毁
+        ActivityController<MainActivity> launch = Robolectric.buildActivity(MainActivity.class).create();
+        MainActivity main = launch.get();
         assertTrue(main.isFinishing());
+        assertNull(((ViewPager) main.findViewById(R.id.vpMian)).getAdapter());// 不再建各栏目
+        launch.destroy();
+        settle();
+        int logins = 0;
+        for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null) {// 权限请求没有 component
+                assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+                logins++;
+            }
+        }
+        assertEquals(1, logins);
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.sellavel.yingcelue.account;
 
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.sellavel.yingcelue.AppTest;
@@ -16,6 +18,7 @@ import org.robolectric.Robolectric;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ThirdLoginTest extends AppTest {
@@ -44,6 +47,18 @@ public class ThirdLoginTest extends AppTest {
         click(bound.findViewById(R.id.tv_xiayibu));
         Intent next = shadowOf(bound).getNextStartedActivity();
         assertEquals(RegistActivity.class.getName(), next.getComponent().getClassName());
+
+        // 验证码被拒后，手指点返回键回到上一页
+        RegistActivity refused = Robolectric.buildActivity(RegistActivity.class, new Intent(next).putExtra("inputCode", "000000")).setup().get();
+        ((EditText) refused.findViewById(R.id.et_password)).setText("abc123");
+        ((EditText) refused.findViewById(R.id.et_yaqingma)).setText(inviter.phone);
+        click(refused.findViewById(R.id.tv_xiayibu));
+        assertEquals("验证码错误", toast());
+        View back = refused.findViewById(R.id.rl_caidan);
+        back.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        back.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
+        settle();
+        assertTrue(refused.isFinishing());
 
         RegistActivity regist = Robolectric.buildActivity(RegistActivity.class, next).setup().get();
         ((EditText) regist.findViewById(R.id.et_password)).setText("abc123");

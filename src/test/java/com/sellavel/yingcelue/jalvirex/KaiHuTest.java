@@ -50,6 +50,7 @@ public class KaiHuTest extends AppTest {
         WebView webView = page.findViewById(R.id.webView);
         assertEquals(server.url() + "/m/open/index.html?camera=1&recommand_id=014770#!/account/msgVerify.html",
                 shadowOf(webView).getLastLoadedUrl());
+        assertTrue(page(shadowOf(webView).getLastLoadedUrl()).contains("开户"));
     }
 
     @Test

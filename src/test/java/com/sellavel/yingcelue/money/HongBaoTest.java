@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class HongBaoTest extends MainTest {
 
     @Test
-    public void fenXiangHongBao() {
+    public void fenXiangHongBao() throws Exception {
         Store.User user = login();
         MainActivity main = main();
         click(main.findViewById(R.id.zhanghu));
@@ -46,7 +46,9 @@ public class HongBaoTest extends MainTest {
         share.findViewById(R.id.tv_share_weixin).performClick();
         Intent chooser = shadowOf(hongbao).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("盈策略\n" + server.url() + "/hongbao/" + server.store.hongbaos(user, "share").get(0).id, send.getStringExtra(Intent.EXTRA_TEXT));
+        String link = server.url() + "/hongbao/" + server.store.hongbaos(user, "share").get(0).id;
+        assertEquals("盈策略\n" + link, send.getStringExtra(Intent.EXTRA_TEXT));
+        assertTrue(page(link).contains("5.00元"));
         assertEquals("分享成功", toast());
 
         click(hongbao.findViewById(R.id.ll_2));

@@ -12,6 +12,8 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
+import server.Store;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,5 +40,24 @@ public class TouZiTest extends MainTest {
         list = (RecyclerView) touZi.getView().findViewById(R.id.recycler_view2);
         assertEquals(4, list.getAdapter().getItemCount());
         assertEquals("平安银行", texts(row(list, 0)).get(0));
+
+        // 在一类滑到底后换另一类，加载更多从它的第二页起
+        for (int i = 0; i < 7; i++) {
+            Store.Stock stock = new Store.Stock();
+            stock.good_id = String.valueOf(100 + i);
+            stock.gid = "30000" + i;
+            stock.name = "新股" + i;
+            stock.price = stock.close = 10;
+            stock.type = 2;
+            server.store.stocks.add(stock);
+        }
+        click(touZi.getView().findViewById(R.id.ll_1));
+        toEnd(list);
+        assertEquals("暂无数据", toast());
+        click(touZi.getView().findViewById(R.id.ll_2));
+        assertEquals(10, list.getAdapter().getItemCount());
+        toEnd(list);
+        assertEquals(11, list.getAdapter().getItemCount());
+        assertEquals("新股6", texts(row(list, 10)).get(0));
     }
 }

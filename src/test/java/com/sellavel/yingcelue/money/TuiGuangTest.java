@@ -3,7 +3,9 @@ package com.sellavel.yingcelue.money;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.sellavel.yingcelue.MainActivity;
 import com.sellavel.yingcelue.R;
 import com.sellavel.yingcelue.fragment.MyTuiGuangFragment;
@@ -22,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class TuiGuangTest extends MainTest {
 
     @Test
-    public void woDeTuiGuang() {
+    public void woDeTuiGuang() throws Exception {
         Store.User friend = server.store.addUser("13800000001", "abc123");
         Store.User user = login();
         friend.inviter = user.phone;
@@ -49,5 +51,8 @@ public class TuiGuangTest extends MainTest {
             assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(server.url() + "/invite/" + user.phone));
             assertEquals("分享成功", toast());
         }
+        assertTrue(page(server.url() + "/invite/" + user.phone).contains("邀请码 " + user.phone));
+        ImageView invite = (ImageView) tuiGuang.findViewById(R.id.img_invite);
+        waitFor(() -> invite.getDrawable() != null && invite.getDrawable().getCurrent() instanceof GlideBitmapDrawable);
     }
 }

@@ -56,6 +56,9 @@ public class ZhangHuTest extends MainTest {
     @Test
     public void ziJinRiZhi() {
         zhangHu(0, 0);
+        for (int i = 0; i < 10; i++) {
+            server.store.moneyLog(user, "1", 10, "红包");
+        }
         server.store.moneyLog(user, "1", 100, "充值");
         server.store.moneyLog(user, "2", -50, "策略下单");
         server.store.moneyLog(user, "1", -30, "提现到银行卡");
@@ -63,9 +66,12 @@ public class ZhangHuTest extends MainTest {
         click(zhangHu.findViewById(R.id.tv_qianbao));
         XhangHuMXActivity qianBao = next(main, XhangHuMXActivity.class);
         RecyclerView list = (RecyclerView) qianBao.findViewById(R.id.recycler_data);
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(10, list.getAdapter().getItemCount());
         assertEquals(Arrays.asList("提现到银行卡", "-30.00"), texts(row(list, 0)).subList(0, 2));
         assertEquals(Arrays.asList("充值", "+100.00"), texts(row(list, 1)).subList(0, 2));
+        toEnd(list);
+        assertEquals(12, list.getAdapter().getItemCount());
+        assertEquals(Arrays.asList("红包", "+10.00"), texts(row(list, 11)).subList(0, 2));
 
         click(zhangHu.findViewById(R.id.tv_celv));
         XhangHuMXActivity celue = next(main, XhangHuMXActivity.class);

@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class GuPiaoDetailTest extends AppTest {
 
     @Test
-    public void stockDetail() {
+    public void stockDetail() throws Exception {
         Store.User user = login();
         server.store.addPost(server.store.addUser("13800000001", "abc123"), "1", "4", "看好招行", "业绩稳");
         GuPiaoDetailActivity detail = Robolectric.buildActivity(GuPiaoDetailActivity.class,
@@ -37,6 +37,7 @@ public class GuPiaoDetailTest extends AppTest {
         assertTrue(texts(page).containsAll(Arrays.asList("招商银行", "600036", "33.18", "今开 33.43")));
         WebView web = (WebView) detail.findViewById(R.id.webView);
         assertEquals(server.url() + "/Api/Chart/kline/600036", shadowOf(web).getLastLoadedUrl());
+        assertTrue(page(shadowOf(web).getLastLoadedUrl()).contains("招商银行 600036"));
 
         TextView guanzhu = (TextView) detail.findViewById(R.id.tv_guanzhu);
         click(guanzhu);

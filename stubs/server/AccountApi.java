@@ -10,7 +10,7 @@ class AccountApi {
 
     /** the agreements by type: 1 registration, 2 buying a strategy */
     static final Map<String, String> XIEYI = new LinkedHashMap<>();
-    static final String ABOUT = "赢策略是一款股票策略交易应用，提供策略创建、模拟交易、高手排行与互动社区。";
+    static final String ABOUT = "本应用是一款股票策略交易应用，提供策略创建、模拟交易、高手排行与互动社区。";
 
     static {
         XIEYI.put("1", "用户注册协议\n1. 用户应使用本人手机号注册，并妥善保管账号和密码。\n2. 用户须遵守法律法规，不得利用本应用从事违法活动。");

@@ -245,14 +245,14 @@ class MoneyApi {
             info.put("myinfo", java.util.Collections.singletonMap("ewm_img", r.server.url() + "/ewm/" + user.phone));
             Map<String, Object> fenxiang = new LinkedHashMap<>();
             fenxiang.put("url", r.server.url() + "/invite/" + user.phone);
-            fenxiang.put("title", user.name + "邀请您加入盈策略");
+            fenxiang.put("title", user.name + "邀请您加入股票策略");
             fenxiang.put("img", user.img.isEmpty() ? "" : r.server.url() + "/files/" + user.img);
             fenxiang.put("des", "注册时填写邀请码" + user.phone);
             info.put("fenxiang", fenxiang);
             info.put("spread_list", spread);
             return BackendServer.ok(info);
         });
-        server.route("/invite/", r -> "<html><body><h3>盈策略</h3><p>邀请码 " + r.path.substring("/invite/".length()) + "</p></body></html>");
+        server.route("/invite/", r -> "<html><body><h3>股票策略</h3><p>邀请码 " + r.path.substring("/invite/".length()) + "</p></body></html>");
         server.route("/ewm/", r -> {
             // 邀请码图片：邀请页地址的 MD5 按位画成 16x16 的方块
             byte[] bits = MessageDigest.getInstance("MD5").digest((r.server.url() + "/invite/" + r.path.substring("/ewm/".length())).getBytes(StandardCharsets.UTF_8));

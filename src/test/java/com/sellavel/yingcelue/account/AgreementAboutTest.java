@@ -52,7 +52,7 @@ public class AgreementAboutTest extends AppTest {
     public void aboutUs() {
         login();
         View page = SettingsTest.page(MainShellTest.start(), R.id.guanyu, MyGuanYuFragment.class);
-        assertTrue(SettingsTest.text(page, R.id.tv_content).startsWith("  赢策略是一款"));
+        assertTrue(SettingsTest.text(page, R.id.tv_content).startsWith("  本应用是一款"));
         assertEquals("当前版本: 盈策略  V1.0", SettingsTest.text(page, R.id.tv_banben));
     }
 }

@@ -2,7 +2,8 @@
  * Stand-in for xUtils3's http part (org.xutils, not served). A POST runs on a background thread
  * and its callbacks arrive on the main looper. Every request goes to the server that the system
  * property "backend.url" names (the backend stand-in on this machine), keeping the URL's path,
- * so the hosts written in the app are never reached.
+ * so the hosts written in the app are never reached. Like Android for an app that targets SDK 28
+ * or later, it refuses a cleartext http:// URL.
  */
 package org.xutils;
 
@@ -19,6 +20,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
+import java.net.UnknownServiceException;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -76,7 +78,13 @@ public class HttpManager {
         if (base == null) {
             throw new IllegalStateException("the setting " + BACKEND + " names no server");
         }
-        String path = URI.create(params.getUri().trim().replace(" ", "%20")).getRawPath();
+        URI uri = URI.create(params.getUri().replace(" ", "%20"));
+        if ("http".equalsIgnoreCase(uri.getScheme())) {
+            // as on Android for an app that targets SDK 28 or later: no cleartext http
+            throw new UnknownServiceException("CLEARTEXT communication to " + uri.getHost()
+                    + " not permitted by network security policy");
+        }
+        String path = uri.getRawPath();
         HttpURLConnection conn = (HttpURLConnection) new URL(base + path).openConnection();
         conn.setConnectTimeout(10000);
         conn.setReadTimeout(30000);

@@ -176,7 +176,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,R
             }
         }
         showDialog();
-        XUtil.Post("http://www.app-server.example/Api/Member/my", params, new MyCallBack<String>() {
+        XUtil.Post("https://www.app-server.example/Api/Member/my", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

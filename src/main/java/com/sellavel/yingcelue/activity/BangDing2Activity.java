@@ -129,7 +129,7 @@ public class BangDing2Activity extends BaseActivity {
 		for (String s : set) {
 			LogUtil.e("==绑定=验证验证码==：" + s + ":" + map.get(s));
 		}
-		XUtil.Post("http://www.service-host.example/Api/Ucenter/yzxPwdApp", map, new MyCallBack<String>() {
+		XUtil.Post("https://www.service-host.example/Api/Ucenter/yzxPwdApp", map, new MyCallBack<String>() {
 			public void onSuccess(String result) {
 				super.onSuccess(result);
 				LogUtil.e("=绑定=验证验证码=结果=：" + result);
@@ -164,7 +164,7 @@ public class BangDing2Activity extends BaseActivity {
 		map.put("telephone", inputPhone);
 		map.put("codetype", "14");
 
-		XUtil.Post("http://www.service-host.example/Api/User/getMessage", map, new MyCallBack<String>() {
+		XUtil.Post("https://www.service-host.example/Api/User/getMessage", map, new MyCallBack<String>() {
 			public void onSuccess(String result) {
 				super.onSuccess(result);
 				LogUtil.e("==' " + " 验证码=" + result);

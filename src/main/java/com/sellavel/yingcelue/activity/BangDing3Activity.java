@@ -91,7 +91,7 @@ public class BangDing3Activity extends BaseActivity {
 		map.put("code",et_newyzm.getText().toString().trim() );
 
 		showDialog();
-		XUtil.Post("http://www.service-host.example/Api/Ucenter/yzxPwdApp", map, new MyCallBack<String>() {
+		XUtil.Post("https://www.service-host.example/Api/Ucenter/yzxPwdApp", map, new MyCallBack<String>() {
 			public void onSuccess(String result) {
 				super.onSuccess(result);
 				try {
@@ -134,7 +134,7 @@ public class BangDing3Activity extends BaseActivity {
 		map.put("telephone",inputPhone);
 		map.put("codetype", "4");
 
-		XUtil.Post("http://www.service-host.example/Api/User/getMessage", map, new MyCallBack<String>() {
+		XUtil.Post("https://www.service-host.example/Api/User/getMessage", map, new MyCallBack<String>() {
 			public void onSuccess(String result) {
 				super.onSuccess(result);
 				LogUtil.e("==' " + " 验证码=" + result);
@@ -169,7 +169,7 @@ public class BangDing3Activity extends BaseActivity {
 		map.put("token",Prefer.getInstance().getToken());
 		map.put("mobile", ed_newphone.getText().toString().trim());
 		showDialog();
-		XUtil.Post("http://www.service-host.example/Api/Ucenter/changeMobile", map, new MyCallBack<String>() {
+		XUtil.Post("https://www.service-host.example/Api/Ucenter/changeMobile", map, new MyCallBack<String>() {
 			public void onSuccess(String result) {
 				super.onSuccess(result);
 				try {

@@ -90,7 +90,7 @@ public class ChangeJYPwdActivity2 extends BaseActivity implements GridPasswordVi
 		map.put("newpassword", gridview_pwd.getPassWord());
 		map.put("codetype", 12);
 
-		XUtil.Post("http://www.service-host.example/Api/Member/myJyxgPwdApp", map, new MyCallBack<String>() {
+		XUtil.Post("https://www.service-host.example/Api/Member/myJyxgPwdApp", map, new MyCallBack<String>() {
 			@Override
 			public void onSuccess(String result) {
 				super.onSuccess(result);

@@ -66,7 +66,7 @@ public class EditNameActivity extends BaseActivity {
         map.put("token", Prefer.getInstance().getToken());
         map.put("person_name", name);
         showDialog();
-        XUtil.Post("http://www.app-server.example/Api/Member/myName", map, new MyCallBack<String>() {
+        XUtil.Post("https://www.app-server.example/Api/Member/myName", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

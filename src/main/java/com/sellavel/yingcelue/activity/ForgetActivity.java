@@ -89,7 +89,7 @@ public class ForgetActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("telephone", phone);
         map.put("codetype", "2");
-        XUtil.Post("http://www.app-server.example/Api/User/getMessage", map, new MyCallBack<String>() {
+        XUtil.Post("https://www.app-server.example/Api/User/getMessage", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -115,7 +115,7 @@ public class ForgetActivity extends BaseActivity {
         map.put("codetype", "2");
         map.put("code", et_code.getText().toString().trim());
         showDialog();
-        XUtil.Post("http://www.app-server.example/Api/Ucenter/yzxPwdApp", map, new MyCallBack<String>() {
+        XUtil.Post("https://www.app-server.example/Api/Ucenter/yzxPwdApp", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

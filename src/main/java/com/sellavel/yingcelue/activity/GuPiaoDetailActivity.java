@@ -153,7 +153,7 @@ public class GuPiaoDetailActivity extends BaseActivity {
         for (String s : set) {
             Log.e("====股票详情-参数===" + s, "" + ("token".equals(s) ? "***" : map.get(s)));
         }
-        XUtil.Post("http://www.stockapp.example/Api/Goods/sharesDetail", map, new MyCallBack<String>() {
+        XUtil.Post("https://www.stockapp.example/Api/Goods/sharesDetail", map, new MyCallBack<String>() {
 
             @Override
             public void onSuccess(String result) {
@@ -232,7 +232,7 @@ public class GuPiaoDetailActivity extends BaseActivity {
             for (String s : kSet) {
                 Log.e("====K线图-参数===" + s, "" + ("token".equals(s) ? "***" : kMap.get(s)));
             }
-            XUtil.Post("http://www.stockapp.example/Api/Api/getSharesKline", kMap, new MyCallBack<String>() {
+            XUtil.Post("https://www.stockapp.example/Api/Api/getSharesKline", kMap, new MyCallBack<String>() {
                 @Override
                 public void onSuccess(String result) {
                     super.onSuccess(result);
@@ -272,7 +272,7 @@ public class GuPiaoDetailActivity extends BaseActivity {
             for (String s : set) {
                 Log.e("====分时图-参数===" + s, "" + ("token".equals(s) ? "***" : fMap.get(s)));
             }
-            XUtil.Post("http://www.stockapp.example/Api/Api/getSharesFline", fMap, new MyCallBack<String>() {
+            XUtil.Post("https://www.stockapp.example/Api/Api/getSharesFline", fMap, new MyCallBack<String>() {
                 @Override
                 public void onSuccess(String result) {
                     super.onSuccess(result);
@@ -313,7 +313,7 @@ public class GuPiaoDetailActivity extends BaseActivity {
         map.put("type", "1");
         map.put("page", "0");
         showDialog();
-        XUtil.Post("http://www.stockapp.example/Api/Dynamic/dynamicList", map, new MyCallBack<String>() {
+        XUtil.Post("https://www.stockapp.example/Api/Dynamic/dynamicList", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -554,7 +554,7 @@ public class GuPiaoDetailActivity extends BaseActivity {
         }
 
         showDialog();
-        XUtil.Post("http://www.stockapp.example/Api/Follow/follow", map, new MyCallBack<String>() {
+        XUtil.Post("https://www.stockapp.example/Api/Follow/follow", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -634,7 +634,7 @@ public class GuPiaoDetailActivity extends BaseActivity {
         }
         //上传数据
         showDialog();
-        XUtil.Post("http://www.stockapp.example/Api/Dynamic/Fabulous", map, new MyCallBack<String>() {
+        XUtil.Post("https://www.stockapp.example/Api/Dynamic/Fabulous", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

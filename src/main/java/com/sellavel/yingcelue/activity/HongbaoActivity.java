@@ -104,7 +104,7 @@ public class HongbaoActivity extends BaseActivity{
         Map<String, Object> map = new HashMap<>();
         map.put("token", Prefer.getInstance().getToken());
         map.put("page", 0);
-        XUtil.Post("http://www.api-host.example/Api/Ucenter/redSharePackage", map, new MyCallBack<String>() {
+        XUtil.Post("https://www.api-host.example/Api/Ucenter/redSharePackage", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -169,7 +169,7 @@ public class HongbaoActivity extends BaseActivity{
         Map<String, Object> map = new HashMap<>();
         map.put("token", Prefer.getInstance().getToken());
         map.put("page", 0);
-        XUtil.Post("http://www.api-host.example/Api/Ucenter/redPackage", map, new MyCallBack<String>() {
+        XUtil.Post("https://www.api-host.example/Api/Ucenter/redPackage", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -282,7 +282,7 @@ public class HongbaoActivity extends BaseActivity{
             LogUtil.e(s + "====红包===" + ("token".equals(s) ? "***" : map.get(s)));
         }
         showDialog();
-        XUtil.Post("http://www.api-host.example/Api/Ucenter/bagShare", map, new MyCallBack<String>() {
+        XUtil.Post("https://www.api-host.example/Api/Ucenter/bagShare", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

@@ -64,7 +64,7 @@ public class HuiDaMessageActivity extends BaseActivity{
             LogUtil.e("==回答数据==：" + s + ":" + ("token".equals(s) ? "***" : map.get(s)));
         }
         showDialog();
-        XUtil.Post("http://www.api-host.example/Api/Message/hdNew", map, new MyCallBack<String>() {
+        XUtil.Post("https://www.api-host.example/Api/Message/hdNew", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

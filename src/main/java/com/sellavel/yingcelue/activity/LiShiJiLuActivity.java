@@ -120,9 +120,9 @@ public class LiShiJiLuActivity extends BaseActivity {
         params.put("page", 0);
         String http;
         if ("1".equals(lsLR))
-            http = "http://api.service.example/Api/Goods/strategyHistory";
+            http = "https://api.service.example/Api/Goods/strategyHistory";
         else
-            http = "http://api.service.example/Api/Goods/analogHistory";
+            http = "https://api.service.example/Api/Goods/analogHistory";
         showDialog();
         XUtil.Post(http, params, new MyCallBack<String>() {
             @Override

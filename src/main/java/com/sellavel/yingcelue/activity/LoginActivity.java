@@ -158,7 +158,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
         Map<String, Object> params = new HashMap<>();
         params.put("telephone", et_phone.getText().toString());
         params.put("password", et_password.getText().toString());
-        String http = "http://api.service.example/Api/User/login";
+        String http = "https://api.service.example/Api/User/login";
         Set<String> set = params.keySet();
         if (set != null) {
             // 使用迭代器取出键

@@ -308,7 +308,7 @@ public class MaiRuActivity extends BaseActivity {
         if (needLoading) {
             showDialog();
         }
-        XUtil.Post("http://www.trade-api.example/Api/Goods/buy_sharesDetail", map, new MyCallBack<String>() {
+        XUtil.Post("https://www.trade-api.example/Api/Goods/buy_sharesDetail", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -388,7 +388,7 @@ public class MaiRuActivity extends BaseActivity {
                 }
                 Log.e("====K线图-参数===" + key, "" + kMap.get(key));
             }
-            XUtil.Post("http://www.trade-api.example/Api/Api/getSharesKline", kMap, new MyCallBack<String>() {
+            XUtil.Post("https://www.trade-api.example/Api/Api/getSharesKline", kMap, new MyCallBack<String>() {
                 @Override
                 public void onSuccess(String result) {
                     super.onSuccess(result);
@@ -432,7 +432,7 @@ public class MaiRuActivity extends BaseActivity {
                 }
                 Log.e("====分时图-参数===" + key, "" + fMap.get(key));
             }
-            XUtil.Post("http://www.trade-api.example/Api/Api/getSharesFline", fMap, new MyCallBack<String>() {
+            XUtil.Post("https://www.trade-api.example/Api/Api/getSharesFline", fMap, new MyCallBack<String>() {
                 @Override
                 public void onSuccess(String result) {
                     super.onSuccess(result);
@@ -894,7 +894,7 @@ public class MaiRuActivity extends BaseActivity {
             }
             LogUtil.e(key + "====买入参数===" + map.get(key));
         }
-        XUtil.Post("http://www.trade-api.example/Api/Order/makeOrder", map, new MyCallBack<String>() {
+        XUtil.Post("https://www.trade-api.example/Api/Order/makeOrder", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

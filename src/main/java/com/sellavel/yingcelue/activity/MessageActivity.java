@@ -84,7 +84,7 @@ public class MessageActivity extends BaseActivity {
     private void getdata() {
         Map<String, Object> map = new HashMap<>();
         map.put("token", Prefer.getInstance().getToken());
-        XUtil.Post("http://www.app-host.example/Api/Member/messageCenter", map, new MyCallBack<String>() {
+        XUtil.Post("https://www.app-host.example/Api/Member/messageCenter", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

@@ -87,7 +87,7 @@ public class MessageSettingActivity extends BaseActivity {
     private void getdata() {
         Map<String, Object> map = new HashMap<>();
         map.put("token", Prefer.getInstance().getToken());
-        XUtil.Post("http://www.app-host.example/Api/Message/setMessage", map, new MyCallBack<String>() {
+        XUtil.Post("https://www.app-host.example/Api/Message/setMessage", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -214,51 +214,51 @@ public class MessageSettingActivity extends BaseActivity {
             switch (compoundButton.getId()) {
                 case R.id.checkbox_xitong://系统消息
                     if (b) {
-                        changChecboxStatus("is_system", "http://www.app-host.example/Api/Message/isSystem", "1");
+                        changChecboxStatus("is_system", "https://www.app-host.example/Api/Message/isSystem", "1");
                     } else {
-                        changChecboxStatus("is_system", "http://www.app-host.example/Api/Message/isSystem", "0");
+                        changChecboxStatus("is_system", "https://www.app-host.example/Api/Message/isSystem", "0");
                     }
                     break;
                 case R.id.checkbox_diyan://是否接收递延费通知
                     if (b) {
-                        changChecboxStatus("is_deferred", "http://www.app-host.example/Api/Message/isDeferred", "1");
+                        changChecboxStatus("is_deferred", "https://www.app-host.example/Api/Message/isDeferred", "1");
                     } else {
-                        changChecboxStatus("is_deferred", "http://www.app-host.example/Api/Message/isDeferred", "0");
+                        changChecboxStatus("is_deferred", "https://www.app-host.example/Api/Message/isDeferred", "0");
                     }
                     break;
                 case R.id.checkbox_daoqi://是否接收账户到期通知
                     if (b) {
-                        changChecboxStatus("is_evening", "http://www.app-host.example/Api/Message/isEvening", "1");
+                        changChecboxStatus("is_evening", "https://www.app-host.example/Api/Message/isEvening", "1");
                     } else {
-                        changChecboxStatus("is_evening", "http://www.app-host.example/Api/Message/isEvening", "0");
+                        changChecboxStatus("is_evening", "https://www.app-host.example/Api/Message/isEvening", "0");
                     }
                     break;
                 case R.id.checkbox_chufa_jian://是否接收触发止损通知
                     if (b) {
-                        changChecboxStatus("is_stop", "http://www.app-host.example/Api/Message/isStop", "1");
+                        changChecboxStatus("is_stop", "https://www.app-host.example/Api/Message/isStop", "1");
                     } else {
-                        changChecboxStatus("is_stop", "http://www.app-host.example/Api/Message/isStop", "0");
+                        changChecboxStatus("is_stop", "https://www.app-host.example/Api/Message/isStop", "0");
                     }
                     break;
                 case R.id.checkbox_chufa_add://是否接收触发止盈通知
                     if (b) {
-                        changChecboxStatus("is_profit", "http://www.app-host.example/Api/Message/isProfit", "1");
+                        changChecboxStatus("is_profit", "https://www.app-host.example/Api/Message/isProfit", "1");
                     } else {
-                        changChecboxStatus("is_profit", "http://www.app-host.example/Api/Message/isProfit", "0");
+                        changChecboxStatus("is_profit", "https://www.app-host.example/Api/Message/isProfit", "0");
                     }
                     break;
                 case R.id.checkbox_honhbao_add://是否接收收到红包通知
                     if (b) {
-                        changChecboxStatus("is_bag", "http://www.app-host.example/Api/Message/isBag", "1");
+                        changChecboxStatus("is_bag", "https://www.app-host.example/Api/Message/isBag", "1");
                     } else {
-                        changChecboxStatus("is_bag", "http://www.app-host.example/Api/Message/isBag", "0");
+                        changChecboxStatus("is_bag", "https://www.app-host.example/Api/Message/isBag", "0");
                     }
                     break;
                 case R.id.checkbox_share_add://是否接收收到分成通知
                     if (b) {
-                        changChecboxStatus("is_share", "http://www.app-host.example/Api/Message/isShare", "1");
+                        changChecboxStatus("is_share", "https://www.app-host.example/Api/Message/isShare", "1");
                     } else {
-                        changChecboxStatus("is_share", "http://www.app-host.example/Api/Message/isShare", "0");
+                        changChecboxStatus("is_share", "https://www.app-host.example/Api/Message/isShare", "0");
                     }
                     break;
             }

@@ -154,9 +154,9 @@ public class MyDeFenSiActivity extends BaseActivity {
         map.put("token", Prefer.getInstance().getToken());
         String url;
         if ("1".equals(dingyue)) {
-            url = "http://www.app-server.example/Api/member/mydingyue";
+            url = "https://www.app-server.example/Api/member/mydingyue";
         } else {
-            url = "http://www.app-server.example/Api/member/dingyuemy";
+            url = "https://www.app-server.example/Api/member/dingyuemy";
         }
         showDialog();
         XUtil.Post(url, map, new MyCallBack<String>() {
@@ -221,7 +221,7 @@ public class MyDeFenSiActivity extends BaseActivity {
         map.put("uid", user_id);
 
         showDialog();
-        XUtil.Post("http://www.app-server.example/Api/member/guanzhu", map, new MyCallBack<String>() {
+        XUtil.Post("https://www.app-server.example/Api/member/guanzhu", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

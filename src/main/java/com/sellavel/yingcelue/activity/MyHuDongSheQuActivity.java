@@ -96,7 +96,7 @@ public class MyHuDongSheQuActivity extends BaseActivity implements SwipeRefreshL
         }
         showDialog();
 
-        XUtil.Post("http://api.example/Api/Dynamic/dynamicList",map,new MyCallBack<String>(){
+        XUtil.Post("https://api.example/Api/Dynamic/dynamicList",map,new MyCallBack<String>(){
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

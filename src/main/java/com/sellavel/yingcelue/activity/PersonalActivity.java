@@ -138,7 +138,7 @@ public class PersonalActivity extends BaseActivity {
             ll_tiwen.setVisibility(View.VISIBLE);
         }
         showDialog();
-        XUtil.Post("http://www.app-api.example/Api/Ucenter/userinfo", map, new MyCallBack<String>() {
+        XUtil.Post("https://www.app-api.example/Api/Ucenter/userinfo", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -179,7 +179,7 @@ public class PersonalActivity extends BaseActivity {
         map.put("uid", userid);
         LogUtil.e(userid);
         showDialog();
-        XUtil.Post("http://www.app-api.example/Api/member/guanzhu", map, new MyCallBack<String>() {
+        XUtil.Post("https://www.app-api.example/Api/member/guanzhu", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

@@ -89,7 +89,7 @@ public class PinLunMessageActivity extends BaseActivity {
             }
         }
         showDialog();
-        XUtil.Post("http://www.app-api.example/Api/Message/plNew", map, new MyCallBack<String>() {
+        XUtil.Post("https://www.app-api.example/Api/Message/plNew", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -161,7 +161,7 @@ public class PinLunMessageActivity extends BaseActivity {
         map.put("token", Prefer.getInstance().getToken());
         map.put("page", "0");
         showDialog();
-        XUtil.Post("http://www.app-api.example/Api/Message/plfbNew", map, new MyCallBack<String>() {
+        XUtil.Post("https://www.app-api.example/Api/Message/plfbNew", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

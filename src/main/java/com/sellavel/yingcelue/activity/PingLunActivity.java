@@ -104,7 +104,7 @@ public class PingLunActivity extends BaseActivity {
         }
         showDialog();
 
-        XUtil.Post("http://www.app-server.example/Api/Dynamic/discuss", map, new MyCallBack<String>() {
+        XUtil.Post("https://www.app-server.example/Api/Dynamic/discuss", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

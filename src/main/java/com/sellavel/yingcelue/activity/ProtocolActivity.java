@@ -40,7 +40,7 @@ public class ProtocolActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("type", getIntent().getStringExtra("type"));
         showDialog();
-        XUtil.Post("http://www.app-server.example/Api/User/xieyi", map, new MyCallBack<String>() {
+        XUtil.Post("https://www.app-server.example/Api/User/xieyi", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

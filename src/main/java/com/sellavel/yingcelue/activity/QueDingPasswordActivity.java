@@ -125,7 +125,7 @@ public class QueDingPasswordActivity extends BaseActivity implements TextWatcher
         map.put("password", pwd1);
         map.put("repassword", pwd2);
 
-        XUtil.Post("http://www.app-server.example/Api/User/retrievePassword", map, new MyCallBack<String>() {
+        XUtil.Post("https://www.app-server.example/Api/User/retrievePassword", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

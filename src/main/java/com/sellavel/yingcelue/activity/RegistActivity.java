@@ -135,7 +135,7 @@ public class RegistActivity extends BaseActivity {
 
         showDialog();
 
-        XUtil.Post("http://www.app-server.example/Api/User/register", map, new MyCallBack<String>() {
+        XUtil.Post("https://www.app-server.example/Api/User/register", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

@@ -200,7 +200,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher,Compou
         }
 
         showDialog();
-        XUtil.Post("http://www.app-server.example/Api/User/register", map, new MyCallBack<String>() {
+        XUtil.Post("https://www.app-server.example/Api/User/register", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -252,7 +252,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher,Compou
             map.put("telephone",inputPhone);
             map.put("codetype",1);
 
-            XUtil.Post("http://www.app-server.example/Api/User/getMessage", map, new MyCallBack<String>() {
+            XUtil.Post("https://www.app-server.example/Api/User/getMessage", map, new MyCallBack<String>() {
                 @Override
                 public void onSuccess(String result) {
                     super.onSuccess(result);

@@ -84,7 +84,7 @@ public class ThreeLoginBoundActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("telephone", phone);
         map.put("codetype", "3");
-        XUtil.Post("http://www.app-server.example/Api/User/getMessage", map, new MyCallBack<String>() {
+        XUtil.Post("https://www.app-server.example/Api/User/getMessage", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

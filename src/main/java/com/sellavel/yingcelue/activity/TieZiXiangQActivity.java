@@ -135,7 +135,7 @@ public class TieZiXiangQActivity extends BaseActivity {
             }
         }
         showDialog();
-        XUtil.Post("http://api.example/Api/Dynamic/dynamicDitail", map, new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Dynamic/dynamicDitail", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -249,7 +249,7 @@ public class TieZiXiangQActivity extends BaseActivity {
             }
         }
         showDialog();
-        XUtil.Post("http://api.example/Api/Dynamic/dShow", map, new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Dynamic/dShow", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -493,7 +493,7 @@ public class TieZiXiangQActivity extends BaseActivity {
         map.put("content", jubaocontent);
         map.put("did", did);
         showDialog();
-        XUtil.Post("http://api.example/Api/Dynamic/report", map, new MyCallBack<String>(){
+        XUtil.Post("https://api.example/Api/Dynamic/report", map, new MyCallBack<String>(){
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -541,7 +541,7 @@ public class TieZiXiangQActivity extends BaseActivity {
             }
         }
         showDialog();
-        XUtil.Post("http://api.example/Api/Follow/follows", map, new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Follow/follows", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -604,7 +604,7 @@ public class TieZiXiangQActivity extends BaseActivity {
             }
         }
         showDialog();
-        XUtil.Post("http://api.example/Api/Dynamic/Fabulous", map, new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Dynamic/Fabulous", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -661,7 +661,7 @@ public class TieZiXiangQActivity extends BaseActivity {
             }
         }
         showDialog();
-        XUtil.Post("http://api.example/Api/Dynamic/Fabulous", map, new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Dynamic/Fabulous", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -709,7 +709,7 @@ public class TieZiXiangQActivity extends BaseActivity {
         map.put("did", did);
         map.put("page", "0");
         showDialog();
-        XUtil.Post("http://api.example/Api/Dynamic/lzShow", map, new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Dynamic/lzShow", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

@@ -158,7 +158,7 @@ public class TradePasswordActivity extends BaseActivity {
 			LogUtil.e("==验证验证码==：" + str + ":" + map.get(str));
 		}
 
-		XUtil.Post("http://www.strategy-api.example/Api/Member/yzPasswordApp", map, new MyCallBack<String>() {
+		XUtil.Post("https://www.strategy-api.example/Api/Member/yzPasswordApp", map, new MyCallBack<String>() {
 			@Override
 			public void onSuccess(String result) {
 				super.onSuccess(result);
@@ -206,7 +206,7 @@ public class TradePasswordActivity extends BaseActivity {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("telephone", inputPhone2);
 		map.put("codetype", 12);
-		XUtil.Post("http://www.strategy-api.example/Api/User/getMessage", map, new MyCallBack<String>() {
+		XUtil.Post("https://www.strategy-api.example/Api/User/getMessage", map, new MyCallBack<String>() {
 			@Override
 			public void onSuccess(String result) {
 				super.onSuccess(result);

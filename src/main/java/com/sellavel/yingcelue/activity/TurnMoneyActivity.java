@@ -171,7 +171,7 @@ public class TurnMoneyActivity extends BaseActivity {
 		}
 		showDialog();
 
-		XUtil.Post("http://www.strategy-api.example/Api/member/moneyToceluo", map, new MyCallBack<String>() {
+		XUtil.Post("https://www.strategy-api.example/Api/member/moneyToceluo", map, new MyCallBack<String>() {
 			@Override
 			public void onSuccess(String result) {
 				super.onSuccess(result);
@@ -218,7 +218,7 @@ public class TurnMoneyActivity extends BaseActivity {
 		params.put("money", money2);
 		params.put("jy_password", jy_password2);
 		showDialog();
-		XUtil.Post("http://www.strategy-api.example/Api/member/celuoTomoney", params, new MyCallBack<String>() {
+		XUtil.Post("https://www.strategy-api.example/Api/member/celuoTomoney", params, new MyCallBack<String>() {
 			@Override
 			public void onSuccess(String result) {
 				super.onSuccess(result);

@@ -116,7 +116,7 @@ public class WenDaDetailActivity extends BaseActivity {
         map.put("did",id);
         LogUtil.e(id);
         showDialog();
-        XUtil.Post("http://api.stockapp.example/Api/dynamic/wdShowDetail ", map, new MyCallBack<String>() {
+        XUtil.Post("https://api.stockapp.example/Api/dynamic/wdShowDetail", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -192,7 +192,7 @@ public class WenDaDetailActivity extends BaseActivity {
             }
         }
         showDialog();
-        XUtil.Post("http://api.stockapp.example/Api/Ucenter/question", map, new MyCallBack<String>() {
+        XUtil.Post("https://api.stockapp.example/Api/Ucenter/question", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

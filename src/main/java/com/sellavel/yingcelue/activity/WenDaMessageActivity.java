@@ -105,7 +105,7 @@ public class WenDaMessageActivity extends BaseActivity {
         map.put("type",2);
         LogUtil.e(id);
         showDialog();
-        XUtil.Post("http://api.stockapp.example/Api/Ucenter/askInfo", map, new MyCallBack<String>() {
+        XUtil.Post("https://api.stockapp.example/Api/Ucenter/askInfo", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -177,7 +177,7 @@ public class WenDaMessageActivity extends BaseActivity {
         map.put("uid", id);
         LogUtil.e(id);
         showDialog();
-        XUtil.Post("http://api.stockapp.example/Api/member/guanzhu", map, new MyCallBack<String>() {
+        XUtil.Post("https://api.stockapp.example/Api/member/guanzhu", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

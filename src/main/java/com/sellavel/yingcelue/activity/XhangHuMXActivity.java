@@ -66,10 +66,10 @@ public class XhangHuMXActivity extends BaseActivity {
         });
         if ("2".equals(getIntent().getStringExtra("type"))) {
             tv_title.setText("策略资金日志");
-            url = "http://www.app-backend.example/Api/Member/Strategictrading";
+            url = "https://www.app-backend.example/Api/Member/Strategictrading";
         } else {
             tv_title.setText("钱包日志");
-            url = "http://www.app-backend.example/Api/Member/AccountDetails";
+            url = "https://www.app-backend.example/Api/Member/AccountDetails";
         }
         getdata();
     }

@@ -77,7 +77,7 @@ public class ZanMessageActivity extends BaseActivity {
         map.put("page", page);
         LogUtil.e("活动最后一项");
         showDialog();
-        XUtil.Post("http://www.backend.example/Api/member/Receivedpraise", map, new MyCallBack<String>() {
+        XUtil.Post("https://www.backend.example/Api/member/Receivedpraise", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -173,7 +173,7 @@ public class ZanMessageActivity extends BaseActivity {
         map.put("page", page);
         LogUtil.e("活动最后一项");
         showDialog();
-        XUtil.Post("http://www.backend.example/Api/member/Receivedpraise", map, new MyCallBack<String>() {
+        XUtil.Post("https://www.backend.example/Api/member/Receivedpraise", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

@@ -72,7 +72,7 @@ public class ZhangHuCZActivity extends BaseActivity {
         map.put("money", et_money.getText().toString().trim());
         map.put("jy_password", "123456");
         showDialog();
-        XUtil.Post("http://www.backend.example/Api/Member/myWithdraw", map, new MyCallBack<String>() {
+        XUtil.Post("https://www.backend.example/Api/Member/myWithdraw", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

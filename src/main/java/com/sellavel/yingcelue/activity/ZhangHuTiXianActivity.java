@@ -123,7 +123,7 @@ public class ZhangHuTiXianActivity extends BaseActivity {
         map.put("money", et_money.getText().toString().trim());
         map.put("jy_password", pwd);
         showDialog();
-        XUtil.Post("http://www.backend.example/Api/Member/myWithdraw", map, new MyCallBack<String>() {
+        XUtil.Post("https://www.backend.example/Api/Member/myWithdraw", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -165,7 +165,7 @@ public class ZhangHuTiXianActivity extends BaseActivity {
     private void judgment(){
         final Map<String, Object> map=new HashMap<>();
         map.put("token", Prefer.getInstance().getToken());
-        XUtil.Post("http://www.backend.example/Api/Member/myBankInfo", map, new MyCallBack<String>() {
+        XUtil.Post("https://www.backend.example/Api/Member/myBankInfo", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

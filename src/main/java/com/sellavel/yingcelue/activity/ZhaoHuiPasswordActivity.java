@@ -85,7 +85,7 @@ public class ZhaoHuiPasswordActivity extends BaseActivity {
         map.put("newpassword",newPwd1 );//新密码
 
         showDialog();
-        XUtil.Post("http://www.tradeapp.example/Api/Member/myLogPwd", map, new MyCallBack<String>(){
+        XUtil.Post("https://www.tradeapp.example/Api/Member/myLogPwd", map, new MyCallBack<String>(){
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

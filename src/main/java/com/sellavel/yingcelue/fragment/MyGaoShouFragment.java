@@ -184,11 +184,11 @@ public class MyGaoShouFragment extends BaseFragment {
         map.put("token", Prefer.getInstance().getToken());
         String url = "";
         if (qie_type == 0) {
-            url = "http://www.rank-api.example/Api/Ranking/radical";
+            url = "https://www.rank-api.example/Api/Ranking/radical";
         } else if (qie_type == 1) {
-            url = "http://www.rank-api.example/Api/Ranking/steady";
+            url = "https://www.rank-api.example/Api/Ranking/steady";
         } else if (qie_type == 2) {
-            url = "http://www.rank-api.example/Api/Ranking/popularity";
+            url = "https://www.rank-api.example/Api/Ranking/popularity";
         }
         page = "0";
         map.put("page", page);
@@ -244,11 +244,11 @@ public class MyGaoShouFragment extends BaseFragment {
         map.put("token", Prefer.getInstance().getToken());
         String url = "";
         if (qie_type == 0) {
-            url = "http://www.rank-api.example/Api/Ranking/radical";
+            url = "https://www.rank-api.example/Api/Ranking/radical";
         } else if (qie_type == 1) {
-            url = "http://www.rank-api.example/Api/Ranking/steady";
+            url = "https://www.rank-api.example/Api/Ranking/steady";
         } else if (qie_type == 2) {
-            url = "http://www.rank-api.example/Api/Ranking/popularity";
+            url = "https://www.rank-api.example/Api/Ranking/popularity";
         }
         map.put("page",page);
         activity.showDialog();
@@ -301,7 +301,7 @@ public class MyGaoShouFragment extends BaseFragment {
         map.put("uid", user_id);
         LogUtil.e(user_id);
         activity.showDialog();
-        XUtil.Post("http://www.rank-api.example/Api/member/guanzhu", map, new MyCallBack<String>() {
+        XUtil.Post("https://www.rank-api.example/Api/member/guanzhu", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

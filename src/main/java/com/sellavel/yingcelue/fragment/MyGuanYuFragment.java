@@ -51,7 +51,7 @@ public class MyGuanYuFragment extends Fragment {
     }
     private void loadData() {
         activity.showDialog();
-        XUtil.Post("http://www.rank-api.example/Api/member/myAbout", new MyCallBack<String>() {
+        XUtil.Post("https://www.rank-api.example/Api/member/myAbout", new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

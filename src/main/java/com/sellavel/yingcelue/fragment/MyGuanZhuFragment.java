@@ -102,7 +102,7 @@ public class MyGuanZhuFragment extends BaseFragment {
         }
         activity.showDialog();
         zhiboBeanList.clear();
-        XUtil.Post("http://www.app-host.example/Api/Member/Dynamiclivebroadcast", map, new MyCallBack<String>(){
+        XUtil.Post("https://www.app-host.example/Api/Member/Dynamiclivebroadcast", map, new MyCallBack<String>(){
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -191,7 +191,7 @@ public class MyGuanZhuFragment extends BaseFragment {
         if (infoList!=null){
             infoList.getShares().clear();
         }
-        XUtil.Post("http://www.app-host.example/Api/Follow/myFollow", map, new MyCallBack<String>(){
+        XUtil.Post("https://www.app-host.example/Api/Follow/myFollow", map, new MyCallBack<String>(){
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

@@ -122,7 +122,7 @@ public class MyHuDongFragment extends Fragment {
                 }
             }
             activity.showDialog();
-            XUtil.Post("http://www.app.example/Api/Dynamic/dynamicList", map, new MyCallBack<String>() {
+            XUtil.Post("https://www.app.example/Api/Dynamic/dynamicList", map, new MyCallBack<String>() {
                 @Override
                 public void onSuccess(String result) {
                     super.onSuccess(result);
@@ -178,7 +178,7 @@ public class MyHuDongFragment extends Fragment {
             }
         }
         activity.showDialog();
-        XUtil.Post("http://www.app.example/Api/Dynamic/dynamicList", map, new MyCallBack<String>() {
+        XUtil.Post("https://www.app.example/Api/Dynamic/dynamicList", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -325,7 +325,7 @@ public class MyHuDongFragment extends Fragment {
         map.put("token", Prefer.getInstance().getToken());
         map.put("page",0);
         activity.showDialog();
-        XUtil.Post("http://www.app.example/Api/dynamic/wdShow", map, new MyCallBack<String>() {
+        XUtil.Post("https://www.app.example/Api/dynamic/wdShow", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -371,7 +371,7 @@ public class MyHuDongFragment extends Fragment {
         map.put("token", Prefer.getInstance().getToken());
         map.put("page",page2);
         activity.showDialog();
-        XUtil.Post("http://www.app.example/Api/dynamic/wdShow", map, new MyCallBack<String>() {
+        XUtil.Post("https://www.app.example/Api/dynamic/wdShow", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -473,7 +473,7 @@ public class MyHuDongFragment extends Fragment {
         map.put("uid", user_id);
         LogUtil.e(user_id);
         activity.showDialog();
-        XUtil.Post("http://www.app.example/Api/member/guanzhu", map, new MyCallBack<String>() {
+        XUtil.Post("https://www.app.example/Api/member/guanzhu", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

@@ -167,7 +167,7 @@ public class MySettingFragment extends Fragment {
 
         // 访问网络
         activity.showDialog();
-        XUtil.Post("http://www.app-server.example/Api/Member/open", map, new MyCallBack<String>() {
+        XUtil.Post("https://www.app-server.example/Api/Member/open", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -225,7 +225,7 @@ public class MySettingFragment extends Fragment {
 
         // 访问网络
         activity.showDialog();
-        XUtil.Post("http://www.app-server.example/Api/Member/my", map, new MyCallBack<String>() {
+        XUtil.Post("https://www.app-server.example/Api/Member/my", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -314,7 +314,7 @@ public class MySettingFragment extends Fragment {
 
         // 访问网络
         activity.showDialog();
-        XUtil.Post("http://www.app-server.example/Api/Member/my", map, new MyCallBack<String>() {
+        XUtil.Post("https://www.app-server.example/Api/Member/my", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -474,7 +474,7 @@ public class MySettingFragment extends Fragment {
         map.put("token", Prefer.getInstance().getToken());
         map.put("person_img", new File(path));
 
-        XUtil.Post("http://www.app-server.example/Api/Member/myName", map, new MyCallBack<String>() {
+        XUtil.Post("https://www.app-server.example/Api/Member/myName", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

@@ -136,7 +136,7 @@ public class MyTouZiFragment extends BaseFragment {
             }
         }
         activity.showDialog();
-        XUtil.Post("http://www.api-host.example/Api/Goods/sharesList", map, new MyCallBack<String>() {
+        XUtil.Post("https://www.api-host.example/Api/Goods/sharesList", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -187,7 +187,7 @@ public class MyTouZiFragment extends BaseFragment {
             }
         }
         activity.showDialog();
-        XUtil.Post("http://www.api-host.example/Api/Goods/sharesList", map, new MyCallBack<String>() {
+        XUtil.Post("https://www.api-host.example/Api/Goods/sharesList", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

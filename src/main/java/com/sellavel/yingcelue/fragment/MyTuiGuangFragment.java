@@ -114,7 +114,7 @@ public class MyTuiGuangFragment extends Fragment {
             }
         }
         activity.showDialog();
-        XUtil.Post("http://www.api-host.example/Api/member/mySpread", map, new MyCallBack<String>() {
+        XUtil.Post("https://www.api-host.example/Api/member/mySpread", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

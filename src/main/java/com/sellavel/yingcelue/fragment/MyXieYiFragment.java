@@ -44,7 +44,7 @@ public class MyXieYiFragment extends Fragment {
     }
 
     private void loadData() {
-        XUtil.Post("http://www.app-server.example/Api/User/xieyi", new MyCallBack<String>() {
+        XUtil.Post("https://www.app-server.example/Api/User/xieyi", new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

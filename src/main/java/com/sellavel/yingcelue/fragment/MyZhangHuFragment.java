@@ -108,7 +108,7 @@ public class MyZhangHuFragment extends Fragment {
                 Map<String, Object> params = new HashMap<>();
                 params.put("token", Prefer.getInstance().getToken());
 
-                XUtil.Post("http://www.app-backend.example/Api/Member/myBankInfo", params, new MyCallBack<String>() {
+                XUtil.Post("https://www.app-backend.example/Api/Member/myBankInfo", params, new MyCallBack<String>() {
                     @Override
                     public void onSuccess(String result) {
                         super.onSuccess(result);
@@ -203,7 +203,7 @@ public class MyZhangHuFragment extends Fragment {
             }
         }
         activity.showDialog();
-        XUtil.Post("http://www.app-backend.example/Api/Member/assets", params, new MyCallBack<String>() {
+        XUtil.Post("https://www.app-backend.example/Api/Member/assets", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

@@ -387,7 +387,7 @@ public class MyZuHeFragment extends BaseFragment implements View.OnClickListener
                         map.put("token", Prefer.getInstance().getToken());
                         map.put("order_id", order_id);
                         map.put("shuhui_money", shuhui_money);
-                        XUtil.Post("http://www.stock-app.example/Api/Goods/shuHuiMoney", map, new MyCallBack<String>() {
+                        XUtil.Post("https://www.stock-app.example/Api/Goods/shuHuiMoney", map, new MyCallBack<String>() {
                             @Override
                             public void onSuccess(String result) {
                                 super.onSuccess(result);
@@ -635,7 +635,7 @@ public class MyZuHeFragment extends BaseFragment implements View.OnClickListener
         map.put("token", Prefer.getInstance().getToken());
         map.put("type", type);
         activity.showDialog();
-        XUtil.Post("http://www.stock-app.example/Api/Goods/changeCansee", map, new MyCallBack<String>() {
+        XUtil.Post("https://www.stock-app.example/Api/Goods/changeCansee", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -677,9 +677,9 @@ public class MyZuHeFragment extends BaseFragment implements View.OnClickListener
         map.put("token", Prefer.getInstance().getToken());
         String url;
         if (qie_type == 1) {
-            url = "http://www.stock-app.example/Api/Goods/strategyMyAssets";
+            url = "https://www.stock-app.example/Api/Goods/strategyMyAssets";
         } else {
-            url = "http://www.stock-app.example/Api/Goods/analogMyAssets";
+            url = "https://www.stock-app.example/Api/Goods/analogMyAssets";
         }
         activity.showDialog();
         XUtil.Post(url, map, new MyCallBack<String>() {
@@ -766,9 +766,9 @@ public class MyZuHeFragment extends BaseFragment implements View.OnClickListener
         map.put("token", Prefer.getInstance().getToken());
         String url;
         if (qie_type == 1) {
-            url = "http://www.stock-app.example/Api/Goods/strategyChizang";
+            url = "https://www.stock-app.example/Api/Goods/strategyChizang";
         } else {
-            url = "http://www.stock-app.example/Api/Goods/analogChizang";
+            url = "https://www.stock-app.example/Api/Goods/analogChizang";
         }
         if (string.equals("1")) {
             activity.showDialog();
@@ -829,7 +829,7 @@ public class MyZuHeFragment extends BaseFragment implements View.OnClickListener
                 LogUtil.e(s + "====修改止盈止损===" + map.get(s));
             }
         }
-        XUtil.Post("http://www.stock-app.example/Api/Goods/editYingKui", map, new MyCallBack<String>() {
+        XUtil.Post("https://www.stock-app.example/Api/Goods/editYingKui", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -879,7 +879,7 @@ public class MyZuHeFragment extends BaseFragment implements View.OnClickListener
                 LogUtil.e(s + "====递延开关===" + map.get(s));
             }
         }
-        XUtil.Post("http://www.stock-app.example/Api/goods/diyanIsopen", map, new MyCallBack<String>() {
+        XUtil.Post("https://www.stock-app.example/Api/goods/diyanIsopen", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -933,7 +933,7 @@ public class MyZuHeFragment extends BaseFragment implements View.OnClickListener
                 LogUtil.e(s + "====卖出===" + map.get(s));
             }
         }
-        XUtil.Post("http://www.stock-app.example/Api/order/makeSellOrder", map, new MyCallBack<String>() {
+        XUtil.Post("https://www.stock-app.example/Api/order/makeSellOrder", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

@@ -66,7 +66,7 @@ public class PersonDongTaiFragment extends Fragment {
         params.put("page", page + "");
         params.put("user_id", user_id);
         activity.showDialog();
-        XUtil.Post("http://www.app-backend.example/Api/Ucenter/trends", params, new MyCallBack<String>() {
+        XUtil.Post("https://www.app-backend.example/Api/Ucenter/trends", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

@@ -159,13 +159,13 @@ public class ShouYIFragment extends BaseFragment {
         map.put("token", Prefer.getInstance().getToken());
         String url = "";
         if (qie_type == 0) {
-            url = "http://www.app-server.example/Api/Goods/zongPh";
+            url = "https://www.app-server.example/Api/Goods/zongPh";
         } else if (qie_type == 1) {
-            url = "http://www.app-server.example/Api/Goods/dayPh";
+            url = "https://www.app-server.example/Api/Goods/dayPh";
         } else if (qie_type == 2) {
-            url = "http://www.app-server.example/Api/Goods/weekPh";
+            url = "https://www.app-server.example/Api/Goods/weekPh";
         } else if (qie_type == 3) {
-            url = "http://www.app-server.example/Api/Goods/monthPh";
+            url = "https://www.app-server.example/Api/Goods/monthPh";
         }
         infoBeen.clear();
         activity.showDialog();

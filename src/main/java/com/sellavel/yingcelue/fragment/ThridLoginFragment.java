@@ -210,7 +210,7 @@ public class ThridLoginFragment extends Fragment implements View.OnClickListener
         map.put("nickname", userName);
         map.put("type",client);
 
-        XUtil.Post("http://www.app-server.example/Api/user/threeRartyLanding", map, new MyCallBack<String>() {
+        XUtil.Post("https://www.app-server.example/Api/user/threeRartyLanding", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

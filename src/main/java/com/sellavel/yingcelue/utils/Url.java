@@ -99,7 +99,7 @@ public class Url {
 		public static final String MEMBER_DSHOW = NNTONG + "Dynamic/dShow";
 		
 //		动态评论用的那个接口
-		public static final String MEMBER_WDSHOWDETAIL = NNTONG + "dynamic/wdShowDetail ";		
+		public static final String MEMBER_WDSHOWDETAIL = NNTONG + "dynamic/wdShowDetail";		
 		
 //		赚钱榜   
 		//稳健榜

@@ -214,7 +214,9 @@ public class MyGuanZhuFragment extends BaseFragment {
             public void onFinished() {
                 super.onFinished();
                 activity.closeDialog();
-                setRecyTouZi();
+                if (infoList!=null){
+                    setRecyTouZi();
+                }
             }
 
             @Override
@@ -288,11 +290,13 @@ public class MyGuanZhuFragment extends BaseFragment {
                 hideFragment(0);
                 type=1;
                 add_product.setVisibility(View.VISIBLE);
+                loadData();
                 break;
             case R.id.ll_2:
                 hideFragment(1);
                 type=2;
                 add_product.setVisibility(View.GONE);
+                loadData();
                 break;
             case R.id.add_product:
                 intent = new Intent(activity, ChuangJianCLActivity.class);

@@ -7,8 +7,10 @@ import android.view.View;
 import com.sellavel.yingcelue.MainActivity;
 import com.sellavel.yingcelue.R;
 import com.sellavel.yingcelue.activity.ChuangJianCLActivity;
+import com.sellavel.yingcelue.activity.LoginActivity;
 import com.sellavel.yingcelue.activity.MaiRuActivity;
 import com.sellavel.yingcelue.fragment.MyGuanZhuFragment;
+import com.sellavel.yingcelue.utils.Prefer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -42,6 +44,10 @@ public class MyGuanZhuTest extends PeopleTest {
         assertEquals(1, feed.size());
         assertEquals("大V", text(feed.get(0), R.id.tv_userName));
         assertEquals("今天加仓茅台", text(feed.get(0), R.id.tv_phone));
+        // 换标签重新加载
+        server.store.addPost(star, "2", "", "观点", "减仓了");
+        click(page.findViewById(R.id.ll_2));
+        assertEquals(2, rows((RecyclerView) page.findViewById(R.id.recycler_view)).size());
 
         List<View> stocks = rows((RecyclerView) page.findViewById(R.id.recycler_view2));
         assertEquals(1, stocks.size());
@@ -55,5 +61,14 @@ public class MyGuanZhuTest extends PeopleTest {
         page.findViewById(R.id.add_product).performClick();
         assertEquals(ChuangJianCLActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A token the server no longer knows: the lists fail and the login screen opens. */
+    @Test
+    public void staleToken() {
+        Prefer.getInstance().setToken("stale");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -226,7 +226,7 @@ public class MyZuHeFragment extends BaseFragment implements View.OnClickListener
                 holder.getTextView(R.id.tv_yinhangName).setText(infoBeanArrayList.get(position).getGoods_name() + "(" + infoBeanArrayList.get(position).getGid() + ")");
                 holder.getTextView(R.id.tv_tongzhi).setText(infoBeanArrayList.get(position).getNext_time());
                 holder.getTextView(R.id.tv_xinyong).setText(infoBeanArrayList.get(position).getPay_price());
-                if (Integer.valueOf(infoBeanArrayList.get(position).getProfit_loss()) < 0) {
+                if (Double.valueOf(infoBeanArrayList.get(position).getProfit_loss()) < 0) {
                     holder.getTextView(R.id.tv_zhifu).setText(infoBeanArrayList.get(position).getProfit_loss());
                     holder.getTextView(R.id.tv_zhifu).setTextColor(getResources().getColor(R.color.color_green76));
                 } else {
@@ -254,7 +254,7 @@ public class MyZuHeFragment extends BaseFragment implements View.OnClickListener
                 }
 
                 if (Double.valueOf(TextUtils.isEmpty(infoBeanArrayList.get(position).getBuy_price()) ? "0.00" : infoBeanArrayList.get(position).getBuy_price()) > Double.valueOf(TextUtils.isEmpty(infoBeanArrayList.get(position).getNowprice()) ? "0.00" : infoBeanArrayList.get(position).getNowprice())) {
-                    pricrrr = Double.parseDouble(infoBeanArrayList.get(position).getNowprice()) - Double.parseDouble(infoBeanArrayList.get(position).getTarget_loss());
+                    pricrrr = Double.parseDouble(TextUtils.isEmpty(infoBeanArrayList.get(position).getNowprice()) ? "0.00" : infoBeanArrayList.get(position).getNowprice()) - Double.parseDouble(infoBeanArrayList.get(position).getTarget_loss());
                     if (pricrrr > 1) {
                         pricess = "还剩下" + String.valueOf("-" + df.format(pricrrr)) + "元即将达到止损价";
                     } else {
@@ -266,7 +266,7 @@ public class MyZuHeFragment extends BaseFragment implements View.OnClickListener
                     holder.getTextView(R.id.tv_zhuangtai).setText(msp);
                     holder.getTextView(R.id.tv_titleqqqq).setText("当前亏损：");
                 } else {
-                    pricrrr = Double.parseDouble(infoBeanArrayList.get(position).getTarget_profit()) - Double.parseDouble(infoBeanArrayList.get(position).getNowprice());
+                    pricrrr = Double.parseDouble(infoBeanArrayList.get(position).getTarget_profit()) - Double.parseDouble(TextUtils.isEmpty(infoBeanArrayList.get(position).getNowprice()) ? "0.00" : infoBeanArrayList.get(position).getNowprice());
                     if (pricrrr > 1) {
                         pricess = "还剩下" + df.format(pricrrr) + "元即将达到止盈价";
                     } else {
@@ -300,10 +300,10 @@ public class MyZuHeFragment extends BaseFragment implements View.OnClickListener
                         adapter.notifyDataSetChanged();
                         order_no = infoBeanArrayList.get(position).getOrder_no();
                         sell_num = Integer.valueOf(infoBeanArrayList.get(position).getNum());
-                        nowprice = Double.valueOf(infoBeanArrayList.get(position).getNowprice());
+                        nowprice = Double.valueOf(TextUtils.isEmpty(infoBeanArrayList.get(position).getNowprice()) ? "0.00" : infoBeanArrayList.get(position).getNowprice());
                         isbuy = myZuHeMoreBean.getIs_change_buy().toString().trim();
                         gupiaoname = infoBeanArrayList.get(position).getGoods_name();
-                        sell_price = Double.valueOf(infoBeanArrayList.get(position).getBuy_price().trim());
+                        sell_price = nowprice;
                         is_oneday = Integer.valueOf(infoBeanArrayList.get(position).getIs_oneday());
                         is_setoneday = Integer.valueOf(infoBeanArrayList.get(position).getIs_defer());
                         if (is_oneday == 1) {

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -128,6 +129,8 @@ public class MyZuHeTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         settle();
         assertEquals("卖出成功", toast());
+        // 按弹框里的现价卖出
+        assertTrue(ShadowLog.getLogsForTag("xUtils").stream().anyMatch(log -> log.msg.equals("sell_price====卖出===33.18")));
         assertTrue(order.sold);
         assertEquals(0, list(page).getAdapter().getItemCount());
         assertEquals(8000 + 2000 + 300, user.strategyMoney, 0.001);

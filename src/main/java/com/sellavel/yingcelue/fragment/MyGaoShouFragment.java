@@ -168,7 +168,7 @@ public class MyGaoShouFragment extends BaseFragment {
                 // 如果停止滚动
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     int lastdata = linearLayoutManager.findLastVisibleItemPosition();
-                    if (lastdata > linearLayoutManager.getChildCount() - 1) {
+                    if (lastdata >= linearLayoutManager.getItemCount() - 1) {
                         LogUtil.e("活动最后一项sdsddsd");
                         int pages = Integer.valueOf(page) + 1;
                         page = String.valueOf(pages);

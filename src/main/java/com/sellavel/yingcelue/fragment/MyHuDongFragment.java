@@ -303,9 +303,9 @@ public class MyHuDongFragment extends Fragment {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // 获取最后一个可见的item position
                     int lastdata = linearLayoutManager.findLastVisibleItemPosition();
-                    // 获取可见子项数-1
-                    int count = linearLayoutManager.getChildCount() -1;
-                    if (lastdata > count) {
+                    // 获取总项数-1
+                    int count = linearLayoutManager.getItemCount() -1;
+                    if (lastdata >= count) {
                         LogUtil.e("活动最后一项sdsddsd");
                         //在 此执行加载更多操作
                         int pages = Integer.valueOf(page) + 1;
@@ -451,9 +451,9 @@ public class MyHuDongFragment extends Fragment {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // 获取最后一个可见的item position
                     int lastdata = linearLayoutManager.findLastVisibleItemPosition();
-                    // 获取可见子项数-1
-                    int count = linearLayoutManager.getChildCount() -1;
-                    if (lastdata > count) {
+                    // 获取总项数-1
+                    int count = linearLayoutManager.getItemCount() -1;
+                    if (lastdata >= count) {
                         LogUtil.e("活动最后一项sdsddsd");
                         //在 此执行加载更多操作
                         int pages = Integer.valueOf(page) + 1;

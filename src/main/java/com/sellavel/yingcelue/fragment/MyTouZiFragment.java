@@ -276,8 +276,8 @@ public class MyTouZiFragment extends BaseFragment {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     //获取最后一个显示的ItemPosition
                     int lastdata = linearLayoutManager.findLastVisibleItemPosition();
-                    //获取当前屏幕显示的数量
-                    if (lastdata>linearLayoutManager.getChildCount()-1) {
+                    //最后一项可见时加载下一页
+                    if (lastdata>=linearLayoutManager.getItemCount()-1) {
                         LogUtil.e("活动最后一项sdsddsd");
                         int pages = Integer.valueOf(page).intValue()+1;
                         page = String.valueOf(pages);

@@ -41,10 +41,15 @@ abstract class MoneyTest extends AppTest {
 
     /** Scrolls a short list to its last row, as a finger does, and waits for the page that loads. */
     static void toEnd(RecyclerView recycler) {
+        scrollTo(recycler, recycler.getAdapter().getItemCount() - 1);
+    }
+
+    /** Scrolls a short list until the row shows, as a finger does, and waits for any page that loads. */
+    static void scrollTo(RecyclerView recycler, int position) {
         recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
         recycler.layout(0, 0, 1080, 100);
-        recycler.smoothScrollToPosition(recycler.getAdapter().getItemCount() - 1);
+        recycler.smoothScrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         settle();
     }

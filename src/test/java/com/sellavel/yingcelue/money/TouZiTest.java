@@ -56,6 +56,8 @@ public class TouZiTest extends MainTest {
         assertEquals("暂无数据", toast());
         click(touZi.getView().findViewById(R.id.ll_2));
         assertEquals(10, list.getAdapter().getItemCount());
+        scrollTo(list, 5);
+        assertEquals(10, list.getAdapter().getItemCount());
         toEnd(list);
         assertEquals(11, list.getAdapter().getItemCount());
         assertEquals("新股6", texts(row(list, 10)).get(0));

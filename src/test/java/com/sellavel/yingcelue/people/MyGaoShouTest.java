@@ -79,6 +79,10 @@ public class MyGaoShouTest extends PeopleTest {
         assertEquals(10, rows(list).size());
         list.measure(makeMeasureSpec(1080, EXACTLY), makeMeasureSpec(400, EXACTLY));
         list.layout(0, 0, 1080, 400);
+        list.smoothScrollToPosition(5);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        settle();
+        assertEquals(10, list.getAdapter().getItemCount());
         list.smoothScrollToPosition(9);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         settle();

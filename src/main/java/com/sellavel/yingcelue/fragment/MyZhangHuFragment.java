@@ -116,7 +116,9 @@ public class MyZhangHuFragment extends Fragment {
                             JSONObject jsonf = new JSONObject(result);
                             String status = jsonf.getString("status");
                             if("1".equals(status)) {
-                                startActivity(new Intent(activity, ZhangHuTiXianActivity.class).putExtra("yue", money));
+                                if (isAdded()) {
+                                    startActivity(new Intent(activity, ZhangHuTiXianActivity.class).putExtra("yue", money));
+                                }
                             }else if("-1".equals(status)) {
                                 activity.MyToast("您还未登录，请先登录");
                             }else{

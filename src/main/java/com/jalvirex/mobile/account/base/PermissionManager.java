@@ -26,9 +26,8 @@ public class PermissionManager {
         }
     }
     /**
-     * When a rationale should be shown, this request uses REQUEST_CAMERA (0). Otherwise it uses
-     * REQUEST_SDCARD (1). A result handler that switches on the code will treat the first case as
-     * a camera result.
+     * Both branches send the same request with REQUEST_SDCARD (1), so the rationale check only
+     * changes what gets logged.
      */
     public static void requestFilePermission(Activity mActivity) {
         Log.i(TAG, "CAMERA permission has NOT been granted. Requesting permission.");
@@ -36,7 +35,7 @@ public class PermissionManager {
             Log.i(TAG, "Displaying camera permission rationale to provide additional context.");
             ActivityCompat.requestPermissions(mActivity,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                    REQUEST_CAMERA);
+                    REQUEST_SDCARD);
         } else {
             // Storage permission has not been granted yet. Request it directly.
             ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},

@@ -89,11 +89,13 @@ public class KaiHuTest extends AppTest {
         JSONObject result = answer.getJSONArray("results").getJSONObject(0);
         assertEquals(31.2, result.getDouble("lat"), 1e-9);
         assertEquals(121.5, result.getDouble("lon"), 1e-9);
+        assertTrue(locations.getLocationUpdateListeners().isEmpty());
 
         LocationUtil.getLocation(context);
         JSONObject stored = new JSONObject(new MemoryStorage().loadData("loactionInfo"));
         assertEquals(31.2, stored.getDouble("latitude"), 1e-9);
         assertEquals(121.5, stored.getDouble("longitude"), 1e-9);
+        assertTrue(locations.getLocationUpdateListeners().isEmpty());
     }
 
     @Test
@@ -108,5 +110,10 @@ public class KaiHuTest extends AppTest {
         ShadowActivity.PermissionsRequest file = shadowOf(page).getLastRequestedPermission();
         assertEquals(Arrays.asList(Manifest.permission.WRITE_EXTERNAL_STORAGE), Arrays.asList(file.requestedPermissions));
         assertEquals(1, file.requestCode);
+
+        // 需说明理由时，存储权限仍以存储的请求码请求
+        shadowOf(page.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        PermissionManager.requestFilePermission(page);
+        assertEquals(1, shadowOf(page).getLastRequestedPermission().requestCode);
     }
 }

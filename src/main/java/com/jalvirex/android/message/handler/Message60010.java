@@ -87,6 +87,7 @@ public class Message60010 implements IMessageHandler
             	locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, locationListener);
                 currentLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
             }
+            locationManager.removeUpdates(locationListener);
             // Result is a one-element array, for example [{"lat":31.2,"lon":121.5}].
             if(currentLocation != null) {
                 latitude = currentLocation.getLatitude();

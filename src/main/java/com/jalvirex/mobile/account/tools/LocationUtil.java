@@ -27,8 +27,8 @@ public class LocationUtil {
             if (locationManager
                     .isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
 
-                // The listener is never removed, so updates keep arriving after this method
-                // returns.
+                // The listener is removed once the wait ends, so no updates arrive after this
+                // method returns.
                 LocationListener locationListener = new LocationListener() {
                     public void onLocationChanged(Location location) {
                         // Called when a new location is found by the network location provider.
@@ -59,6 +59,7 @@ public class LocationUtil {
                     locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER,0, 0, locationListener);
                     currentLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
                 }
+                locationManager.removeUpdates(locationListener);
 
                 // Coordinates are saved only when a fix exists. Otherwise the statics stay at 0.0
                 // and MemoryStorage keeps whatever it held before.

@@ -131,6 +131,8 @@ public class ShouYIFragment extends BaseFragment {
             @Override
             public void onBind(BaseViewHolder holder, int position) {
                 ImageView iv_jiangpai = holder.getImageView(R.id.iv_jiangpai);
+                iv_jiangpai.setVisibility(View.VISIBLE);
+                holder.getTextView(R.id.tv_paiming).setVisibility(View.GONE);
                 if(infoBeen.get(position).getPaiming().equals("1")){
                     iv_jiangpai.setImageResource(R.drawable.jinpai);
                 }else if(infoBeen.get(position).getPaiming().equals("2")){

@@ -97,4 +97,22 @@ public class LiShiTest extends AppTest {
         assertEquals(1, recycler.getAdapter().getItemCount());
         assertTrue(texts(row(recycler, 0)).contains(second.name));
     }
+
+    /** A row view last bound below the top three, bound again for first place, shows the medal and no number. */
+    @Test
+    public void paiHangBangHuiShou() {
+        server.store.orders.clear();
+        for (int i = 0; i < 4; i++) {
+            sold(login(), "2", 31 + i, 0);
+        }
+        PaiHangBangActivity bang = Robolectric.buildActivity(PaiHangBangActivity.class,
+                new Intent().putExtra("type", 201)).setup().get();
+        settle();
+        RecyclerView recycler = (RecyclerView) bang.findViewById(R.id.recycler_view);
+        RecyclerView.ViewHolder holder = recycler.getAdapter().createViewHolder(recycler, 0);
+        recycler.getAdapter().bindViewHolder(holder, 3);
+        recycler.getAdapter().bindViewHolder(holder, 0);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.iv_jiangpai).getVisibility());
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.tv_paiming).getVisibility());
+    }
 }

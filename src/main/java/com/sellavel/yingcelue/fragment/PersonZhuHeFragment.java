@@ -144,11 +144,13 @@ public class PersonZhuHeFragment extends Fragment {
                 } else {
                     holder.setTextView(R.id.tv_name, trends.get(position).getName() + "(" + trends.get(position).getGid() + ")");
                     holder.setTextView(R.id.tv_xinyongjin, trends.get(position).getPayPrice());
+                    holder.setTextView(R.id.tv_buyprice_name, "买入价：");
                     holder.setTextView(R.id.tv_buyprice, trends.get(position).getBuyPrice());
                     holder.setTextView(R.id.tv_gu_num, trends.get(position).getNum());
                     holder.setTextView(R.id.tv_nowprice, trends.get(position).getNowprice());
                     holder.setTextView(R.id.tv_zhiying, trends.get(position).getTargetProfit());
                     holder.setTextView(R.id.tv_zhishun, trends.get(position).getTargetLoss());
+                    holder.setTextView(R.id.tv_time_name, "买入时间：");
                     holder.setTextView(R.id.tv_time, trends.get(position).getTime());
                     holder.setTextView(R.id.tv_chichang, trends.get(position).getHoldingTime() + "天");
                 }

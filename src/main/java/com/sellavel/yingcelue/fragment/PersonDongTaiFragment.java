@@ -82,7 +82,7 @@ public class PersonDongTaiFragment extends Fragment {
 
                     } else if ("-1".equals(status)) {
                         activity.MyToast("请重新登录");
-                        startActivity(new Intent(activity, LoginActivity.class));
+                        activity.startActivity(new Intent(activity, LoginActivity.class));
                         activity.finish();
                     } else {
                         activity.MyToast(jsonObject.optString("info"));

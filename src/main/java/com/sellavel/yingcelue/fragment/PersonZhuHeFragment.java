@@ -91,7 +91,7 @@ public class PersonZhuHeFragment extends Fragment {
                         activity.MyToast("请重新登录");
                         // Status "-1" means the login has to be redone: open login and close the
                         // host activity.
-                        startActivity(new Intent(activity, LoginActivity.class));
+                        activity.startActivity(new Intent(activity, LoginActivity.class));
                         activity.finish();
                     } else {
                         activity.MyToast(jsonObject.optString("info"));

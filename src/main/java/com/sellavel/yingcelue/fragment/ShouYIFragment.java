@@ -193,7 +193,7 @@ public class ShouYIFragment extends BaseFragment {
                         infoBeen = myZuHeShouYiBean.getInfo();
                     } else if ("-1".equals(status)) {
                         activity.MyToast("请重新登录");
-                        startActivity(new Intent(activity, LoginActivity.class));
+                        activity.startActivity(new Intent(activity, LoginActivity.class));
                         activity.finish();
                     } else {
                         activity.MyToast(jsonObject.getString("info"));

@@ -8,8 +8,10 @@ import android.widget.TextView;
 import com.github.mikephil.charting.charts.LineChart;
 import com.sellavel.yingcelue.MainActivity;
 import com.sellavel.yingcelue.R;
+import com.sellavel.yingcelue.activity.LoginActivity;
 import com.sellavel.yingcelue.activity.MaiRuActivity;
 import com.sellavel.yingcelue.activity.PersonalActivity;
+import com.sellavel.yingcelue.utils.Prefer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -101,6 +103,26 @@ public class PersonalTest extends PeopleTest {
         click(activity.findViewById(R.id.ll_4));
         List<View> rows = rows((RecyclerView) activity.findViewById(R.id.recycler));
         assertEquals("[亏损, -6.67%, 五粮液(000858)]", texts(rows.get(0)).subList(0, 3).toString());
+    }
+
+    /** The login lapses; 组合 and 动态 are left for 统计 before their answers come: each answer still opens the login screen and closes the page. */
+    @Test
+    public void tabLeftBeforeLoginLapses() {
+        login();
+        PersonalActivity activity = Robolectric.buildActivity(PersonalActivity.class,
+                new Intent().putExtra("userid", String.valueOf(other("老李").id))).setup().get();
+        settle();
+        drain(activity);
+        Prefer.getInstance().setToken("lapsed");
+        for (int tab : new int[]{R.id.ll_3, R.id.ll_1, R.id.ll_2}) {
+            activity.findViewById(tab).performClick();
+            activity.getSupportFragmentManager().executePendingTransactions();
+        }
+        settle();
+        for (int i = 0; i < 2; i++) {
+            assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
+        assertTrue(activity.isFinishing());
     }
 
     static String text(Object parent, int id) {

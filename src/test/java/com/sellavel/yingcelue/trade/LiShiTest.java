@@ -7,11 +7,14 @@ import android.view.View;
 import com.sellavel.yingcelue.AppTest;
 import com.sellavel.yingcelue.R;
 import com.sellavel.yingcelue.activity.LiShiJiLuActivity;
+import com.sellavel.yingcelue.activity.LoginActivity;
 import com.sellavel.yingcelue.activity.PaiHangBangActivity;
 import com.sellavel.yingcelue.activity.XiangQingActivity;
+import com.sellavel.yingcelue.utils.Prefer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.List;
@@ -114,5 +117,20 @@ public class LiShiTest extends AppTest {
         recycler.getAdapter().bindViewHolder(holder, 0);
         assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.iv_jiangpai).getVisibility());
         assertEquals(View.GONE, holder.itemView.findViewById(R.id.tv_paiming).getVisibility());
+    }
+
+    /** The ranking is left while the answer that the login has lapsed is on the way: the login screen still opens. */
+    @Test
+    public void paiHangBangDengLuShiXiao() {
+        login();
+        ActivityController<PaiHangBangActivity> bang = Robolectric.buildActivity(PaiHangBangActivity.class,
+                new Intent().putExtra("type", 201)).setup();
+        settle();
+        Prefer.getInstance().setToken("lapsed");
+        bang.get().findViewById(R.id.ll_2).performClick();
+        bang.get().findViewById(R.id.rl_left).performClick();
+        bang.pause().stop().destroy();
+        settle();
+        assertEquals(LoginActivity.class.getName(), shadowOf(bang.get()).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -131,6 +131,8 @@ public class ShouYIFragment extends BaseFragment {
             @Override
             public void onBind(BaseViewHolder holder, int position) {
                 ImageView iv_jiangpai = holder.getImageView(R.id.iv_jiangpai);
+                iv_jiangpai.setVisibility(View.VISIBLE);
+                holder.getTextView(R.id.tv_paiming).setVisibility(View.GONE);
                 if(infoBeen.get(position).getPaiming().equals("1")){
                     iv_jiangpai.setImageResource(R.drawable.jinpai);
                 }else if(infoBeen.get(position).getPaiming().equals("2")){
@@ -191,7 +193,7 @@ public class ShouYIFragment extends BaseFragment {
                         infoBeen = myZuHeShouYiBean.getInfo();
                     } else if ("-1".equals(status)) {
                         activity.MyToast("请重新登录");
-                        startActivity(new Intent(activity, LoginActivity.class));
+                        activity.startActivity(new Intent(activity, LoginActivity.class));
                         activity.finish();
                     } else {
                         activity.MyToast(jsonObject.getString("info"));

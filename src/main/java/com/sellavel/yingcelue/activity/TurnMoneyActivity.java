@@ -2,15 +2,18 @@ package com.sellavel.yingcelue.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.jungly.gridpasswordview.GridPasswordView;
 import com.sellavel.yingcelue.BaseActivity;
 import com.sellavel.yingcelue.R;
 import com.sellavel.yingcelue.utils.MyCallBack;
@@ -133,12 +136,24 @@ public class TurnMoneyActivity extends BaseActivity {
 		case R.id.tv_xiayibu:// 确认转账
 			if (!TextUtils.isEmpty(et_money.getText().toString().trim())) {
 				money = et_money.getText().toString().trim();
+				// 输入交易密码后再提交
+				View view = LayoutInflater.from(this).inflate(R.layout.dialog_inputpwd, null);
+				final AlertDialog dialog = new AlertDialog.Builder(this).setView(view).show();
+				((GridPasswordView) view.findViewById(R.id.gridview_pwd)).setOnPasswordChangedListener(new GridPasswordView.OnPasswordChangedListener() {
+					@Override
+					public void onTextChanged(String psw) {
+					}
 
-				if ("1".equals(type)) {
-					getdaa(money, "123456");
-				} else {
-					getdata(money, "123456");
-				}
+					@Override
+					public void onInputFinish(String psw) {// 密码框输入满会调用此方法
+						dialog.dismiss();
+						if ("1".equals(type)) {
+							getdaa(money, psw);
+						} else {
+							getdata(money, psw);
+						}
+					}
+				});
 			} else {
 				MyToast("金额不能为空");
 			}

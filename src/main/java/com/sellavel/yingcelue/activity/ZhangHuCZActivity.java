@@ -2,11 +2,14 @@ package com.sellavel.yingcelue.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.jungly.gridpasswordview.GridPasswordView;
 import com.sellavel.yingcelue.BaseActivity;
 import com.sellavel.yingcelue.R;
 import com.sellavel.yingcelue.utils.MyCallBack;
@@ -58,7 +61,20 @@ public class ZhangHuCZActivity extends BaseActivity {
                     MyToast("请输入金额");
                     return;
                 }
-                tixiantixian();
+                // 输入交易密码后再提现
+                View view = LayoutInflater.from(this).inflate(R.layout.dialog_inputpwd, null);
+                final AlertDialog dialog = new AlertDialog.Builder(this).setView(view).show();
+                ((GridPasswordView) view.findViewById(R.id.gridview_pwd)).setOnPasswordChangedListener(new GridPasswordView.OnPasswordChangedListener() {
+                    @Override
+                    public void onTextChanged(String psw) {
+                    }
+
+                    @Override
+                    public void onInputFinish(String psw) {// 密码框输入满会调用此方法
+                        dialog.dismiss();
+                        tixiantixian(psw);
+                    }
+                });
                 break;
         }
 
@@ -66,11 +82,11 @@ public class ZhangHuCZActivity extends BaseActivity {
             startActivity(intent);
         }
     }
-    private void  tixiantixian(){
+    private void  tixiantixian(String pwd){
         final Map<String, Object> map = new HashMap<>();
         map.put("token", Prefer.getInstance().getToken());
         map.put("money", et_money.getText().toString().trim());
-        map.put("jy_password", "123456");
+        map.put("jy_password", pwd);
         showDialog();
         XUtil.Post("https://www.backend.example/Api/Member/myWithdraw", map, new MyCallBack<String>() {
             @Override

@@ -11,10 +11,12 @@ import com.sellavel.yingcelue.MainActivity;
 import com.sellavel.yingcelue.R;
 import com.sellavel.yingcelue.activity.TurnMoneyActivity;
 import com.sellavel.yingcelue.activity.XhangHuMXActivity;
+import com.sellavel.yingcelue.activity.ZhangHuCZActivity;
 import com.sellavel.yingcelue.activity.ZhangHuTiXianActivity;
 import com.sellavel.yingcelue.fragment.MyZhangHuFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -83,10 +85,14 @@ public class ZhangHuTest extends MainTest {
     @Test
     public void zhuanRuZhuanChu() {
         zhangHu(1000, 500);
+        user.tradePwd = "246810";
         click(zhangHu.findViewById(R.id.tv_money_in));
         TurnMoneyActivity in = next(main, TurnMoneyActivity.class);
         ((EditText) in.findViewById(R.id.et_money)).setText("300");
-        click(in.findViewById(R.id.tv_xiayibu));
+        miMa(in.findViewById(R.id.tv_xiayibu), "111111");
+        assertEquals("交易密码错误", toast());
+        assertEquals(1000, user.wallet, 0.001);
+        miMa(in.findViewById(R.id.tv_xiayibu), "246810");
         assertEquals("转入成功", toast());
         assertTrue(in.isFinishing());
         assertEquals(700, user.wallet, 0.001);
@@ -95,11 +101,11 @@ public class ZhangHuTest extends MainTest {
         click(zhangHu.findViewById(R.id.tv_money_out));
         TurnMoneyActivity out = next(main, TurnMoneyActivity.class);
         ((EditText) out.findViewById(R.id.et_money)).setText("900");
-        click(out.findViewById(R.id.tv_xiayibu));
+        miMa(out.findViewById(R.id.tv_xiayibu), "246810");
         assertEquals("余额不足", toast());
         assertFalse(out.isFinishing());
         ((EditText) out.findViewById(R.id.et_money)).setText("100");
-        click(out.findViewById(R.id.tv_xiayibu));
+        miMa(out.findViewById(R.id.tv_xiayibu), "246810");
         assertEquals("转出成功", toast());
         assertEquals(800, user.wallet, 0.001);
         assertEquals(700, user.strategyMoney, 0.001);
@@ -124,6 +130,21 @@ public class ZhangHuTest extends MainTest {
         assertEquals("操作成功", toast());
         assertTrue(tiXian.isFinishing());
         assertEquals(900, user.wallet, 0.001);
+
+        // 另一个提现界面 ZhangHuCZActivity 也要输入交易密码
+        user.tradePwd = "246810";
+        ZhangHuCZActivity cz = Robolectric.buildActivity(ZhangHuCZActivity.class).setup().get();
+        ((EditText) cz.findViewById(R.id.et_money)).setText("100");
+        miMa(cz.findViewById(R.id.tv_next), "246810");
+        assertEquals("提现成功", toast());
+        assertEquals(800, user.wallet, 0.001);
+    }
+
+    /** 点按钮，在弹出的密码框里输入交易密码 */
+    private static void miMa(View button, String pwd) {
+        click(button);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.gridview_pwd)).setText(pwd);
+        settle();
     }
 
     /** 点下一步，在底部键盘上输入交易密码 */

@@ -82,8 +82,8 @@ public class RegisterActivity extends BaseActivity implements TextWatcher,Compou
         checkbox.setOnCheckedChangeListener(this);
     }
 
-    @Event(type = View.OnClickListener.class,value = {2131493048, 2131493001, 2131493000, 2131493050, 2131493051,
-            2131493051, 2131493053, 2131492951, 2131493090})
+    @Event(type = View.OnClickListener.class,value = {R.id.tv_yanzhengma, R.id.tv_xiayibu, R.id.iv_show_pas, R.id.iv_clear, R.id.rl_close,
+            R.id.rl_close, R.id.rl_zhuce, R.id.checkbox, R.id.tv_xieyi})
     private void getEvent(View view) {
         Intent intent = null;
         boolean jump = false;

@@ -60,11 +60,7 @@ public class ShimingRenZhengActivity extends BaseActivity implements TextWatcher
         et_num.addTextChangedListener(this);
     }
 
-    /**
-     * Raw resource ids are bound here; they must match rl_left, tv_xiayibu and the third view in
-     * the generated R class, or clicks on those views are never delivered.
-     */
-    @Event(type = View.OnClickListener.class,value = {2131493032, 2131493117, 2131493001})
+    @Event(type = View.OnClickListener.class,value = {R.id.rl_left, R.id.tv_shiming, R.id.tv_xiayibu})
     private void getEvent(View view){
         Intent intent = null;
         boolean flag = false;
@@ -105,9 +101,9 @@ public class ShimingRenZhengActivity extends BaseActivity implements TextWatcher
             if ("token".equals(key)) {
                 continue;
             }
-            // Only id_card and real_name reach the log; the loop order follows the HashMap and is
-            // not fixed.
-            Log.e(key+"==实名认证参数=","" + params.get(key));
+            // id_card and real_name reach the log by name only, not their values; the loop order
+            // follows the HashMap and is not fixed.
+            Log.e(key+"==实名认证参数=","***");
         }
         XUtil.Post("https://www.app-backend.example/Api/Member/realName" , params , new MyCallBack<String>(){
             @Override

@@ -8,10 +8,12 @@ import com.sellavel.yingcelue.activity.ShimingRenZhengActivity;
 import com.sellavel.yingcelue.fragment.MySettingFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** 实名认证：从设置进入，认证后设置显示已认证 */
@@ -36,6 +38,9 @@ public class ShiMingTest extends MainTest {
         assertEquals("操作成功", toast());
         assertTrue(renZheng.isFinishing());
         assertEquals("张三", user.realName);
+        for (ShadowLog.LogItem log : ShadowLog.getLogs()) {
+            assertFalse(log.msg, log.msg.contains("张三") || log.msg.contains("110101199001011234"));
+        }
 
         main = main();
         assertEquals("认证成功", text(fragment(main, MySettingFragment.class).getView(), R.id.tv_shimingrenzheng));

@@ -117,7 +117,11 @@ public class TieZiXiangQActivity extends BaseActivity {
         super.onResume();
         if(isd){
             loadData();
-            loadPinLunData();
+            if (seeup) {
+                loadPinLunData();
+            } else {
+                seeUp();
+            }
         }
     }
 
@@ -387,11 +391,11 @@ public class TieZiXiangQActivity extends BaseActivity {
     }
 
 
-    @Event(value = {2131493123, 2131493102, 2131493165, 2131493113, 2131493142})
+    @Event(value = {R.id.ll_zan, R.id.rl_right_img, R.id.rl_caidan, R.id.rl_right_text, R.id.ll_pinglun})
     private void getEvent(View view) {
         switch (view.getId()) {
             case R.id.ll_zan://楼主赞
-                if ("2".equals(infoBean.getCont().getIs_praise())) {
+                if (infoBean != null && "2".equals(infoBean.getCont().getIs_praise())) {
                     dianzan(did, "1");
                 } else {
                     dianzan(did, "1");
@@ -671,7 +675,11 @@ public class TieZiXiangQActivity extends BaseActivity {
                     String status = object.optString("status");
                     if ("1".equals(status)) {
                         loadData();
-                        loadPinLunData();
+                        if (seeup) {
+                            loadPinLunData();
+                        } else {
+                            seeUp();
+                        }
                     } else if ("-1".equals(status)) {
                         MyToast("请重新登录");
                         startActivity(new Intent(TieZiXiangQActivity.this, LoginActivity.class));
@@ -727,7 +735,7 @@ public class TieZiXiangQActivity extends BaseActivity {
                         finish();
                     } else {
                         MyToast(jsonObject.getString("info"));
-                        disBeanList.clear();
+                        if (disBeanList != null) disBeanList.clear();
                         setRecyHFData();
                     }
                 } catch (JSONException e) {

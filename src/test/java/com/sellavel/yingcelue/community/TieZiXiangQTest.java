@@ -21,6 +21,7 @@ import com.sellavel.yingcelue.view.ShowImageDetail;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import server.Store;
 
@@ -52,8 +53,9 @@ public class TieZiXiangQTest extends AppTest {
         Store.Comment other = comment(post, server.store.addUser("13800000002", "abc123"), "跟上");
         Store.User me = login();
 
-        TieZiXiangQActivity activity = Robolectric.buildActivity(TieZiXiangQActivity.class,
-                new Intent().putExtra("did", String.valueOf(post.id)).putExtra("type", "2")).setup().get();
+        ActivityController<TieZiXiangQActivity> controller = Robolectric.buildActivity(TieZiXiangQActivity.class,
+                new Intent().putExtra("did", String.valueOf(post.id)).putExtra("type", "2")).setup();
+        TieZiXiangQActivity activity = controller.get();
         settle();
         assertEquals("今天大涨", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("2", ((TextView) activity.findViewById(R.id.tv_huifunum)).getText().toString());
@@ -88,6 +90,13 @@ public class TieZiXiangQTest extends AppTest {
         assertEquals("看全部", ((TextView) activity.findViewById(R.id.tv_see_type)).getText().toString());
         assertEquals(1, comments.getAdapter().getItemCount());
         assertEquals("楼主补充", ((TextView) row(comments, 0).findViewById(R.id.tv_PL_content)).getText().toString());
+        // 只看楼主时赞评论、离开再回来，列表仍只有楼主的评论
+        click(row(comments, 0).findViewById(R.id.tv_zannums));
+        assertEquals(1, comments.getAdapter().getItemCount());
+        assertEquals("1", ((TextView) row(comments, 0).findViewById(R.id.tv_zannums)).getText().toString());
+        controller.pause().resume();
+        settle();
+        assertEquals(1, comments.getAdapter().getItemCount());
         click(activity.findViewById(R.id.rl_right_text));
         assertEquals(2, comments.getAdapter().getItemCount());
 
@@ -103,6 +112,20 @@ public class TieZiXiangQTest extends AppTest {
         // 返回
         click(activity.findViewById(R.id.rl_caidan));
         assertTrue(activity.isFinishing());
+    }
+
+    /** 帖子已不存在：详情没加载到时点赞、只看楼主 */
+    @Test
+    public void missingPost() {
+        login();
+        TieZiXiangQActivity activity = Robolectric.buildActivity(TieZiXiangQActivity.class,
+                new Intent().putExtra("did", "999").putExtra("type", "2")).setup().get();
+        settle();
+        assertEquals("帖子不存在", toast());
+        click(activity.findViewById(R.id.ll_zan));
+        assertEquals("帖子不存在", toast());
+        click(activity.findViewById(R.id.rl_right_text));
+        assertEquals("看全部", ((TextView) activity.findViewById(R.id.tv_see_type)).getText().toString());
     }
 
     @Test

@@ -303,7 +303,7 @@ public class PersonalActivity extends BaseActivity {
             case R.id.tv_tiwen:
                 intent = new Intent(this, TiWenActivity.class);
                 intent.putExtra("uid",userid);
-                intent.putExtra("personname",user.getRealname());
+                intent.putExtra("personname",user == null ? "" : user.getRealname());
                 intent.putExtra("did","");
                 break;
             case R.id.tv_forse:

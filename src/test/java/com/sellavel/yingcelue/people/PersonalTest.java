@@ -10,6 +10,7 @@ import com.sellavel.yingcelue.MainActivity;
 import com.sellavel.yingcelue.R;
 import com.sellavel.yingcelue.activity.MaiRuActivity;
 import com.sellavel.yingcelue.activity.PersonalActivity;
+import com.sellavel.yingcelue.activity.TiWenActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -101,6 +102,19 @@ public class PersonalTest extends PeopleTest {
         click(activity.findViewById(R.id.ll_4));
         List<View> rows = rows((RecyclerView) activity.findViewById(R.id.recycler));
         assertEquals("[亏损, -6.67%, 五粮液(000858)]", texts(rows.get(0)).subList(0, 3).toString());
+    }
+
+    /** A page whose profile did not load: the question button still opens the question screen. */
+    @Test
+    public void askWithoutProfile() {
+        login();
+        PersonalActivity activity = Robolectric.buildActivity(PersonalActivity.class,
+                new Intent().putExtra("userid", "99999")).setup().get();
+        settle();
+        click(activity.findViewById(R.id.tv_tiwen));
+        Intent ask = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TiWenActivity.class.getName(), ask.getComponent().getClassName());
+        assertEquals("99999", ask.getStringExtra("uid"));
     }
 
     static String text(Object parent, int id) {

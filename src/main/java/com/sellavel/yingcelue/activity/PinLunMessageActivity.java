@@ -72,7 +72,12 @@ public class PinLunMessageActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        loadData();
+        // 重新加载选中的那一栏（第二栏选中时 view1 不显示）
+        if (view1.getVisibility() == View.VISIBLE) {
+            loadData();
+        } else {
+            loaddatas();
+        }
     }
 
     private void loadData() {

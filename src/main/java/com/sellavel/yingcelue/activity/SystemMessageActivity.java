@@ -81,8 +81,6 @@ public class SystemMessageActivity extends BaseActivity {
                         Gson gson = new Gson();
                         smbean = gson.fromJson(result, SystemMessageBean.class);
                         infobean = smbean.getInfo();
-                        // The dialog is closed only on status "1" or an unknown status; on "-1" or
-                        // a parse failure it stays open while the activity finishes or remains.
                         closeDialog();
                     } else if ("-1".equals(status)) {
                         MyToast("请重新登录");
@@ -106,6 +104,7 @@ public class SystemMessageActivity extends BaseActivity {
                 // The list is built in onFinished, so it is set up even after an error, with
                 // infobean possibly still null.
                 intRecycler();
+                closeDialog();
             }
         });
     }
@@ -165,23 +164,21 @@ public class SystemMessageActivity extends BaseActivity {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     int lastdata = linearLayoutManager.findLastVisibleItemPosition();
-                    // findLastVisibleItemPosition greater than childCount - 1 means the list has
-                    // scrolled past its first screen of rows; for 10 visible rows, position 12
-                    // triggers a load but 9 does not.
-                    if (lastdata > linearLayoutManager.getChildCount() - 1){
+                    // Only a stop on the list's last row loads the next page; an empty list has
+                    // no last row.
+                    if (lastdata >= 0 && lastdata == linearLayoutManager.getItemCount() - 1){
                         LogUtil.e("活动最后一项sdsddsd");
-                        // The page counter is advanced before the request, so a failed load is not
-                        // retried and the next scroll asks for the following page.
+                        // The page counter advances when the page has come, so a failed load is
+                        // asked for again on the next scroll.
                         int pages = Integer.valueOf(page)+1;
-                        page = String.valueOf(pages);
-                        setdatas(page);
+                        setdatas(String.valueOf(pages));
                     }
                 }
             }
         });
     }
 
-    private void setdatas(String page) {
+    private void setdatas(final String page) {
         Map<String, Object> params = new HashMap<>();
         params.put("token", Prefer.getInstance().getToken());
         params.put("page", page);
@@ -201,6 +198,7 @@ public class SystemMessageActivity extends BaseActivity {
                         infobeans = smbean.getInfo();
                         // Later pages are appended to the adapter rather than replacing infobean.
                         adapter.addDataLs(infobeans);
+                        SystemMessageActivity.this.page = page;
                         closeDialog();
                     } else if ("-1".equals(status)) {
                         MyToast("请重新登录");
@@ -221,6 +219,7 @@ public class SystemMessageActivity extends BaseActivity {
             @Override
             public void onFinished() {
                 super.onFinished();
+                closeDialog();
             }
         });
     }

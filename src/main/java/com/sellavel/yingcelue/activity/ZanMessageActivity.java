@@ -112,6 +112,7 @@ public class ZanMessageActivity extends BaseActivity {
             @Override
             public void onFinished() {
                 super.onFinished();
+                closeDialog();
             }
         });
 
@@ -154,12 +155,11 @@ public class ZanMessageActivity extends BaseActivity {
                 if (newState == 0) {
                     int lastdata = linearLayoutManager.findLastVisibleItemPosition();
 
-                    if (lastdata > linearLayoutManager.getChildCount() - 1) {
+                    if (lastdata == linearLayoutManager.getItemCount() - 1) {
                         LogUtil.e("活动最后一项sdsddsd");
                         int pages = Integer.valueOf(page);
                         pages++;
-                        page = String.valueOf(pages);
-                        setdatas(page);
+                        setdatas(String.valueOf(pages));
                     }
                 }
             }
@@ -167,7 +167,7 @@ public class ZanMessageActivity extends BaseActivity {
 
     }
 
-    private void setdatas(String page) {
+    private void setdatas(final String page) {
         final Map<String, Object> map = new HashMap<>();
         map.put("token", Prefer.getInstance().getToken());
         map.put("page", page);
@@ -187,6 +187,7 @@ public class ZanMessageActivity extends BaseActivity {
                         getZanBean=gson.fromJson(result, GetZanBean.class);
                         itemdatas = getZanBean.getInfo();
                         adapter.addDataLs(itemdatas);
+                        ZanMessageActivity.this.page = page;// 这一页到了才记下页码
                         closeDialog();
                     }else if ("-1".equals(status)) {
                         MyToast("请重新登录");
@@ -208,6 +209,7 @@ public class ZanMessageActivity extends BaseActivity {
             @Override
             public void onFinished() {
                 super.onFinished();
+                closeDialog();
             }
         });
     }

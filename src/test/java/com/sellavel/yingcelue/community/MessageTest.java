@@ -1,6 +1,7 @@
 package com.sellavel.yingcelue.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,9 @@ import com.sellavel.yingcelue.activity.ZanMessageActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.xutils.HttpManager;
 
 import java.time.Duration;
 
@@ -44,6 +48,27 @@ public class MessageTest extends AppTest {
 
     private static RecyclerView list(Activity activity) {
         return (RecyclerView) activity.findViewById(R.id.recycler);
+    }
+
+    /** Scrolls a 600 px high list to the row, as a finger does, and waits for what it loads. */
+    private static void scroll(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 600);
+        list.smoothScrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        settle();
+    }
+
+    /** Runs the step with the backend out of reach, as when the network is lost, and checks the loading dialog closed. */
+    private static void offline(Runnable step) {
+        String backend = System.getProperty(HttpManager.BACKEND);
+        System.setProperty(HttpManager.BACKEND, "http://127.0.0.1:1");
+        try {
+            step.run();
+        } finally {
+            System.setProperty(HttpManager.BACKEND, backend);
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -83,16 +108,18 @@ public class MessageTest extends AppTest {
         for (int i = 1; i <= 11; i++) {
             server.store.addPost(me, "2", "", "帖子" + i, "内容").zans.add(new Store.Zan(other.id));
         }
+        offline(() -> open(ZanMessageActivity.class, new Intent()));
         ZanMessageActivity zan = open(ZanMessageActivity.class, new Intent());
         RecyclerView likes = list(zan);
         assertEquals(10, likes.getAdapter().getItemCount());
         View row = TieZiXiangQTest.row(likes, 0);
         assertEquals("小李", text(row, R.id.tv_name_zan));
-        likes.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-        likes.layout(0, 0, 1080, 600);
-        likes.smoothScrollToPosition(9);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        settle();
+        // 停在中间不加载；到底时下一页没加载到，再到底时仍加载这一页
+        scroll(likes, 8);
+        assertEquals(10, likes.getAdapter().getItemCount());
+        offline(() -> scroll(likes, 9));
+        scroll(likes, 0);
+        scroll(likes, 9);
         assertEquals(11, likes.getAdapter().getItemCount());
 
         // 收到的评论和发出的评论
@@ -109,13 +136,19 @@ public class MessageTest extends AppTest {
         sent.uid = me.id;
         sent.content = "顶";
         server.store.comments.add(sent);
-        PinLunMessageActivity pinLun = open(PinLunMessageActivity.class, new Intent());
+        ActivityController<PinLunMessageActivity> controller = Robolectric.buildActivity(PinLunMessageActivity.class).setup();
+        settle();
+        PinLunMessageActivity pinLun = controller.get();
         assertEquals(1, list(pinLun).getAdapter().getItemCount());
         row = TieZiXiangQTest.row(list(pinLun), 0);
         assertEquals("好帖", text(row, R.id.tv_mesage_zan));
         assertEquals("帖子11", text(row, R.id.tv_order_zan));
         click(pinLun.findViewById(R.id.item_2));
         assertEquals(1, list(pinLun).getAdapter().getItemCount());
+        assertEquals("小李的帖子", text(TieZiXiangQTest.row(list(pinLun), 0), R.id.tv_order_zan));
+        // 离开再回来，仍是发出的评论
+        controller.pause().resume();
+        settle();
         assertEquals("小李的帖子", text(TieZiXiangQTest.row(list(pinLun), 0), R.id.tv_order_zan));
     }
 
@@ -133,6 +166,19 @@ public class MessageTest extends AppTest {
 
         activity = open(SystemMessageActivity.class, new Intent());
         assertEquals(View.GONE, TieZiXiangQTest.row(list(activity), 0).findViewById(R.id.item_read).getVisibility());
+
+        // 翻页：停在中间不加载；加载失败时加载框关闭，再到底时仍加载这一页
+        while (server.store.sysMessages.stream().filter(m -> m.uid == 0 || m.uid == me.id).count() < 11) {
+            server.store.addSysMessage(me.id, "通知", "内容");
+        }
+        offline(() -> open(SystemMessageActivity.class, new Intent()));
+        RecyclerView messages = list(open(SystemMessageActivity.class, new Intent()));
+        scroll(messages, 8);
+        assertEquals(10, messages.getAdapter().getItemCount());
+        offline(() -> scroll(messages, 9));
+        scroll(messages, 0);
+        scroll(messages, 9);
+        assertEquals(11, messages.getAdapter().getItemCount());
     }
 
     @Test

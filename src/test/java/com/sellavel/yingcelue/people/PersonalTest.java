@@ -11,6 +11,7 @@ import com.sellavel.yingcelue.R;
 import com.sellavel.yingcelue.activity.LoginActivity;
 import com.sellavel.yingcelue.activity.MaiRuActivity;
 import com.sellavel.yingcelue.activity.PersonalActivity;
+import com.sellavel.yingcelue.activity.TiWenActivity;
 import com.sellavel.yingcelue.utils.Prefer;
 
 import org.junit.Test;
@@ -123,6 +124,19 @@ public class PersonalTest extends PeopleTest {
             assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         }
         assertTrue(activity.isFinishing());
+    }
+
+    /** A page whose profile did not load: the question button still opens the question screen. */
+    @Test
+    public void askWithoutProfile() {
+        login();
+        PersonalActivity activity = Robolectric.buildActivity(PersonalActivity.class,
+                new Intent().putExtra("userid", "99999")).setup().get();
+        settle();
+        click(activity.findViewById(R.id.tv_tiwen));
+        Intent ask = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TiWenActivity.class.getName(), ask.getComponent().getClassName());
+        assertEquals("99999", ask.getStringExtra("uid"));
     }
 
     static String text(Object parent, int id) {

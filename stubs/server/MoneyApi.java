@@ -156,8 +156,8 @@ class MoneyApi {
             user.jyCodeOk = true;
             return BackendServer.ok("验证成功");
         });
-        server.route("/Api/Member/myJyszPwd", r -> setPwd(r.user(), r.p("password")));
-        server.route("/Api/Member/myJyxgPwdApp", r -> setPwd(r.user(), r.p("newpassword")));
+        server.route("/Api/Member/myJyszPwd", r -> setPwd(r, r.p("password")));
+        server.route("/Api/Member/myJyxgPwdApp", r -> setPwd(r, r.p("newpassword")));
 
         server.route("/Api/Member/realName", r -> {
             Store.User user = r.user();
@@ -325,9 +325,10 @@ class MoneyApi {
         }
     }
 
-    /** Sets the trade password once the SMS code was checked. */
-    private static Map<String, Object> setPwd(Store.User user, String pwd) {
-        if (!user.jyCodeOk) {
+    /** Sets the trade password once the SMS code was checked; the request carries that code again. */
+    private static Map<String, Object> setPwd(Request r, String pwd) {
+        Store.User user = r.user();
+        if (!user.jyCodeOk || !r.store.checkCode(user.phone, r.p("code"))) {
             throw Request.refuse("请先验证手机号");
         }
         if (!pwd.matches("\\d{6}")) {

@@ -59,7 +59,13 @@ public class ChangeJYPwdActivity2 extends BaseActivity implements GridPasswordVi
 				finish();
 				break;
 			case R.id.tv_next:
-				setPWD();
+				if (gridview_pwd.getPassWord().length() != 6) {
+					MyToast("请输入6位交易密码");
+				} else if (!gridview_pwd.getPassWord().equals(psw1)) {
+					MyToast("俩次密码不一致");
+				} else {
+					setPWD();
+				}
 				break;
 		}
 		if (flag) {
@@ -86,8 +92,9 @@ public class ChangeJYPwdActivity2 extends BaseActivity implements GridPasswordVi
 	private void setPWD() {
 		Map<String, Object> map = new HashMap<>();
 		map.put("token", Prefer.getInstance().getToken());
-		map.put("password", "123456");
+		map.put("password", psw1);
 		map.put("newpassword", gridview_pwd.getPassWord());
+		map.put("code", code);
 		map.put("codetype", 12);
 
 		XUtil.Post("https://www.service-host.example/Api/Member/myJyxgPwdApp", map, new MyCallBack<String>() {

@@ -93,6 +93,7 @@ public class InputPwdActivity2 extends BaseActivity implements GridPasswordView.
         Map<String, Object> params = new HashMap<>();
         params.put("token", Prefer.getInstance().getToken());
         params.put("password", gridview_pwd.getPassWord());
+        params.put("code", code);
         String url = "https://api.service.example/Api/Member/myJyszPwd";
         XUtil.Post(url, params, new MyCallBack<String>() {
             @Override

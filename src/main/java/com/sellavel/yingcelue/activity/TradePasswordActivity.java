@@ -171,7 +171,7 @@ public class TradePasswordActivity extends BaseActivity {
 							startActivity(new Intent(TradePasswordActivity.this, InputPwdActivity.class).putExtra("code", et_code.getText().toString().trim()));
 							finish();
 						} else if (!TextUtils.isEmpty(jy_password)) {
-							startActivity(new Intent(TradePasswordActivity.this, ChangeJYPwdActivity2.class).putExtra("code", et_code.getText().toString().trim()));
+							startActivity(new Intent(TradePasswordActivity.this, ChangeJYPwdActivity.class).putExtra("code", et_code.getText().toString().trim()));
 							finish();
 						}
 					} else if ("-1".equals(status)) {

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.sellavel.yingcelue.R;
+import com.sellavel.yingcelue.activity.ChangeJYPwdActivity;
 import com.sellavel.yingcelue.activity.ChangeJYPwdActivity2;
 import com.sellavel.yingcelue.activity.InputPwdActivity;
 import com.sellavel.yingcelue.activity.InputPwdActivity2;
@@ -57,7 +58,16 @@ public class JiaoYiMiMaTest extends MoneyTest {
         Store.User user = login();
         user.tradePwd = "123456";
         TradePasswordActivity yanZheng = yanZheng(user);
-        ChangeJYPwdActivity2 change = next(yanZheng, ChangeJYPwdActivity2.class);
+        ChangeJYPwdActivity first = next(yanZheng, ChangeJYPwdActivity.class);
+        ((EditText) first.findViewById(R.id.gridview_pwd)).setText("888888");
+        ChangeJYPwdActivity2 change = next(first, ChangeJYPwdActivity2.class);
+        ((EditText) change.findViewById(R.id.gridview_pwd)).setText("88888");
+        click(change.findViewById(R.id.tv_next));
+        assertEquals("请输入6位交易密码", toast());
+        ((EditText) change.findViewById(R.id.gridview_pwd)).setText("666666");
+        click(change.findViewById(R.id.tv_next));
+        assertEquals("俩次密码不一致", toast());
+        assertEquals("123456", user.tradePwd);
         ((EditText) change.findViewById(R.id.gridview_pwd)).setText("888888");
         click(change.findViewById(R.id.tv_next));
         assertEquals("修改成功", toast());

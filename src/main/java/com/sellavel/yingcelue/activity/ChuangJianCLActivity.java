@@ -84,6 +84,7 @@ public class ChuangJianCLActivity extends BaseActivity {
     private double profit_loss_bfb;
 
     private DecimalFormat df = new DecimalFormat("#.00");
+    private boolean isPause = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -319,9 +320,12 @@ public class ChuangJianCLActivity extends BaseActivity {
     private void setRecyData() {
 
         // Each successful hot-list load queues the next refresh 5000 ms later, so the list keeps
-        // polling while the screen is active. The handler removes any pending message 0 before
-        // queuing again, which keeps only one refresh waiting.
-        timeHandler.sendEmptyMessageDelayed(0, 5000);
+        // polling while the screen is active; a load that returns after onPause queues nothing.
+        // The handler removes any pending message 0 before queuing again, which keeps only one
+        // refresh waiting.
+        if (!isPause) {
+            timeHandler.sendEmptyMessageDelayed(0, 5000);
+        }
 
         // The adapter reads infoBeenRM through the activity field on every bind. After a refresh
         // assigns a new list, rows bind from that latest list.
@@ -620,6 +624,7 @@ public class ChuangJianCLActivity extends BaseActivity {
         super.onPause();
         // Polling stops while the screen is paused. It restarts only when a later UpRMData call
         // succeeds and runs setRecyData.
+        isPause = true;
         timeHandler.removeMessages(0);
     }
 
@@ -628,6 +633,7 @@ public class ChuangJianCLActivity extends BaseActivity {
         super.onResume();
         // This restarts the hot-list request, and through setRecyData the polling, after a pause.
         // onCreate also calls UpRMData, so a fresh start sends two hot-list requests.
+        isPause = false;
         UpRMData();
     }
 

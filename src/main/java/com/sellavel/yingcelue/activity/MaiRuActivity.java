@@ -216,6 +216,7 @@ public class MaiRuActivity extends BaseActivity {
     private MaiRuBean maiRuBean;
     private Double fee;
     private String order_id;//（买入成功的order_id）
+    private boolean isPause = false;//界面是否已暂停
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -333,7 +334,9 @@ public class MaiRuActivity extends BaseActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                timeHandler.sendEmptyMessageDelayed(0, 3000);
+                if (!isPause) {//暂停后回来的结果不再续刷新，onResume 时重新开始
+                    timeHandler.sendEmptyMessageDelayed(0, 3000);
+                }
             }
 
             @Override
@@ -934,6 +937,7 @@ public class MaiRuActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        isPause = true;
         timeHandler.removeMessages(0);
         timeHandler.removeMessages(2);
     }
@@ -941,6 +945,7 @@ public class MaiRuActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        isPause = false;
         loadData(false);
     }
 

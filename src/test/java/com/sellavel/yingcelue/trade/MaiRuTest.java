@@ -18,6 +18,7 @@ import com.sellavel.yingcelue.activity.SearchActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -92,6 +93,37 @@ public class MaiRuTest extends AppTest {
         View page = MyZuHeTest.zuHe();
         assertTrue(texts(row(MyZuHeTest.list(page), 0)).containsAll(Arrays.asList("招商银行(600036)", "3000.00", "300股")));
         assertEquals("3000.00元", MyZuHeTest.text(page, R.id.tv_dongjie));
+    }
+
+    /** Requests in flight when the screens pause: their replies start no more refreshes until the screens resume. */
+    @Test
+    public void pauseStopsRefresh() {
+        Store.User user = login();
+        ActivityController<MaiRuActivity> buy = Robolectric.buildActivity(MaiRuActivity.class, new Intent()
+                .putExtra("good_id", "1").putExtra("g_id", "600519").putExtra("mairuType", "1")).setup();
+        ActivityController<ChuangJianCLActivity> pick = Robolectric.buildActivity(ChuangJianCLActivity.class).setup();
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        buy.pause();
+        pick.pause();
+        settle();
+        Store.Stock maotai = server.store.stocks.get(0);
+        double price = maotai.price;
+        user.strategyMoney = 500;
+        maotai.price = 1700;
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+            settle();
+            assertEquals("0.00", ((TextView) buy.get().findViewById(R.id.tv_yu_e)).getText().toString());
+            assertTrue(texts(row((RecyclerView) pick.get().findViewById(R.id.recycler_view), 0)).contains("1688.00"));
+            buy.resume();
+            pick.resume();
+            settle();
+            assertEquals("500.00", ((TextView) buy.get().findViewById(R.id.tv_yu_e)).getText().toString());
+            assertTrue(texts(row((RecyclerView) pick.get().findViewById(R.id.recycler_view), 0)).contains("1700.00"));
+        } finally {
+            maotai.price = price;
+        }
     }
 
     @Test

@@ -416,12 +416,12 @@ public class GuPiaoDetailActivity extends BaseActivity {
         }
 
         String starproce = info.getShares().get(0).getStarproce();
-        String stopproce = info.getShares().get(0).getStop();
+        String stopproce = info.getShares().get(0).getEndprice();//昨收
         if (!TextUtils.isEmpty(starproce)) {
             tv_todaymax.setText("今开 " + starproce);
         }
         if (!TextUtils.isEmpty(stopproce)) {
-            tv_todaymin.setText("昨收 " + starproce);
+            tv_todaymin.setText("昨收 " + stopproce);
         }
         //最高
         tv_max.setText("最高 " + info.getShares().get(0).getTodaymax());

@@ -274,6 +274,8 @@ public class MaiRuActivity extends BaseActivity {
                     int xinyongjin = Integer.parseInt(et_xinyongjin.getText().toString().trim());
                     if (xinyongjin % 100 != 0) {
                         MyToast("投入信用金必须为100的倍数");
+                        pay_price = 0;//不合规的金额不沿用上次的值
+                        jisuanNum(pay_price);
                     } else {
                         pay_price = (xinyongjin / 100) * 100;
                         jisuanNum(pay_price);
@@ -538,12 +540,12 @@ public class MaiRuActivity extends BaseActivity {
 
         et_money.setText(df.format(new Double(maiRuBean.getInfo().getShares().get(0).getNowprice())));
         String starproce = maiRuBean.getInfo().getShares().get(0).getStarproce();//开盘
-        String stopproce = maiRuBean.getInfo().getShares().get(0).getStop();
+        String stopproce = maiRuBean.getInfo().getShares().get(0).getEndprice();//昨收
 
         if (!TextUtils.isEmpty(starproce))
             tv_todaymax.setText("今开 " + starproce);
         if (!TextUtils.isEmpty(stopproce))
-            tv_todaymin.setText("昨收 " + starproce);
+            tv_todaymin.setText("昨收 " + stopproce);
         tv_max.setText("最高 " + maiRuBean.getInfo().getShares().get(0).getTodaymax());
         tv_min.setText("最低 " + maiRuBean.getInfo().getShares().get(0).getTodaymin());
         tv_tranumber.setText("成交量 " + maiRuBean.getInfo().getShares().get(0).getTranumber());

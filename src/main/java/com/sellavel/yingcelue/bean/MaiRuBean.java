@@ -42,6 +42,7 @@ public class MaiRuBean {
         private String increase;//涨跌额
         private String increper;//涨跌幅
         private String starproce;//今开
+        private String endprice;//昨收
         private String stop;//跌停价
         private String todaymax;
         private String todaymin;
@@ -71,6 +72,10 @@ public class MaiRuBean {
 
         public String getStarproce() {
             return starproce;
+        }
+
+        public String getEndprice() {
+            return endprice;
         }
 
         public String getStop() {

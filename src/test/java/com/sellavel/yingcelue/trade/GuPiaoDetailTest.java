@@ -34,7 +34,7 @@ public class GuPiaoDetailTest extends AppTest {
                 new Intent().putExtra("good_id", "4").putExtra("g_id", "600036")).setup().get();
         settle();
         View page = detail.getWindow().getDecorView();
-        assertTrue(texts(page).containsAll(Arrays.asList("招商银行", "600036", "33.18", "今开 33.43")));
+        assertTrue(texts(page).containsAll(Arrays.asList("招商银行", "600036", "33.18", "今开 33.43", "昨收 33.40")));
         WebView web = (WebView) detail.findViewById(R.id.webView);
         assertEquals(server.url() + "/Api/Chart/kline/600036", shadowOf(web).getLastLoadedUrl());
         assertTrue(page(shadowOf(web).getLastLoadedUrl()).contains("招商银行 600036"));

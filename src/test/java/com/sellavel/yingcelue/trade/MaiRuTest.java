@@ -61,6 +61,7 @@ public class MaiRuTest extends AppTest {
         MaiRuActivity buy = Robolectric.buildActivity(MaiRuActivity.class, next).setup().get();
         settle();
         assertEquals("招商银行", ((TextView) buy.findViewById(R.id.tv_gupiaoname)).getText().toString());
+        assertEquals("昨收 33.40", ((TextView) buy.findViewById(R.id.tv_todaymin)).getText().toString());
         EditText money = (EditText) buy.findViewById(R.id.et_xinyongjin);
         money.setText("1050");
         assertEquals("投入信用金必须为100的倍数", toast());
@@ -74,6 +75,10 @@ public class MaiRuTest extends AppTest {
         assertEquals("请同意协议", toast());
 
         ((CheckBox) buy.findViewById(R.id.cb_isaggren)).setChecked(true);
+        money.setText("3050");
+        click(buy.findViewById(R.id.tv_next));
+        assertEquals("当前金额为0，不能买入", toast());
+        money.setText("3000");
         click(buy.findViewById(R.id.tv_next));
         PopupWindow sure = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         click(sure.getContentView().findViewById(R.id.tv_queding));

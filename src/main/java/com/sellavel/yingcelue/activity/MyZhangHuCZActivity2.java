@@ -101,7 +101,8 @@ public class MyZhangHuCZActivity2 extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
-                LogUtil.e("======绑定银行卡===判断是否填写过信息=======" + result);
+                // 不输出姓名、身份证号和银行卡号
+                LogUtil.e("======绑定银行卡===判断是否填写过信息=======");
                 try {
                     JSONObject jsonf = new JSONObject(result);
                     String status = jsonf.getString("status");
@@ -204,9 +205,8 @@ public class MyZhangHuCZActivity2 extends BaseActivity {
                     try {
                         JSONObject jsons = new JSONObject(result);
                         String status = jsons.getString("status");
-                        // getString throws when order_id is absent, so a failure reply without it
-                        // never reaches the info toast below.
-                        String order_id = jsons.getString("order_id");
+                        // A failure or re-login reply may carry no order_id; optString gives "" then.
+                        String order_id = jsons.optString("order_id");
                         if ("1".equals(status)) {
                             // The same PayOrder field is passed on each tap, so later requests
                             // overwrite its fields rather than start fresh.
@@ -332,7 +332,8 @@ public class MyZhangHuCZActivity2 extends BaseActivity {
 
         String content4Pay = BaseHelper.toJSONString(order);
 
-        Log.e("========" + MyZhangHuCZActivity2.class.getSimpleName(), content4Pay);
+        // 不输出卡号、身份证号、姓名和签名
+        Log.e("========" + MyZhangHuCZActivity2.class.getSimpleName(), "no_order:" + info.getNoOrder());
 
         MobileSecurePayer msp = new MobileSecurePayer();
         // The pay SDK reports back through mHandler with message code 1, matching the case in
@@ -432,7 +433,8 @@ public class MyZhangHuCZActivity2 extends BaseActivity {
             public void onSuccess(String result) {
                 super.onSuccess(result);
                 try {
-                    Log.e("===签名1==", result);
+                    // 不输出签名和身份信息
+                    Log.e("===签名1==", "order_id:" + order_id);
                     JSONObject jsonf = new JSONObject(result);
                     String status = jsonf.optString("status");
                     if ("1".equals(status)) {

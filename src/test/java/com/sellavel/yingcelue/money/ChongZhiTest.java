@@ -6,17 +6,22 @@ import android.widget.EditText;
 
 import com.sellavel.yingcelue.MainActivity;
 import com.sellavel.yingcelue.R;
+import com.sellavel.yingcelue.activity.LoginActivity;
 import com.sellavel.yingcelue.activity.MyZhangHuCZActivity2;
 import com.sellavel.yingcelue.fragment.MyZhangHuFragment;
 import com.sellavel.yingcelue.utils.MobileSecurePayer;
+import com.sellavel.yingcelue.utils.Prefer;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +65,19 @@ public class ChongZhiTest extends MainTest {
         MobileSecurePayer.setAnswerPaid(true);
         click(cz.findViewById(R.id.tv_next));
         assertEquals("支付成功", message());
+
+        // 再次打开：已绑定的卡；登录失效时的下单回复没有 order_id，也要去登录
+        cz = Robolectric.buildActivity(MyZhangHuCZActivity2.class).setup().get();
+        settle();
+        set(cz, R.id.et_money, "100");
+        Prefer.getInstance().setToken("");
+        click(cz.findViewById(R.id.tv_next));
+        assertEquals("请重新登录", toast());
+        assertEquals(LoginActivity.class.getName(), shadowOf(cz).getNextStartedActivity().getComponent().getClassName());
+        // 卡号、身份证号不写入日志
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("110101199001011234") || item.msg.contains("6222021234567890128"));
+        }
     }
 
     private static void set(MyZhangHuCZActivity2 cz, int id, String text) {

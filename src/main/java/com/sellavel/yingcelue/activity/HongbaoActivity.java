@@ -139,7 +139,7 @@ public class HongbaoActivity extends BaseActivity{
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
-                Log.e("=====错误信息====", ex.getMessage());
+                Log.e("=====错误信息====", "" + ex.getMessage());
             }
         });
     }
@@ -204,7 +204,7 @@ public class HongbaoActivity extends BaseActivity{
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
-                Log.e("=====错误信息====", ex.getMessage());
+                Log.e("=====错误信息====", "" + ex.getMessage());
             }
         });
     }

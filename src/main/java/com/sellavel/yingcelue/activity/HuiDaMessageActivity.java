@@ -95,6 +95,7 @@ public class HuiDaMessageActivity extends BaseActivity{
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
+                closeDialog();
             }
 
             @Override

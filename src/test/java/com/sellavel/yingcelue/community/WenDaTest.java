@@ -1,6 +1,7 @@
 package com.sellavel.yingcelue.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,8 @@ import com.sellavel.yingcelue.utils.Prefer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.xutils.HttpManager;
 
 import server.Store;
 
@@ -91,5 +94,20 @@ public class WenDaTest extends AppTest {
         assertEquals("回答详情", text(reply, R.id.tv_title));
         assertEquals("先看量能", text(reply, R.id.tv_wenti));
         assertEquals("明天怎么走？", text(reply, R.id.tv_wenti_d));
+    }
+
+    /** 回答通知的请求失败（连不上服务器）时，加载框也关掉 */
+    @Test
+    public void answersFail() {
+        login();
+        String backend = System.getProperty(HttpManager.BACKEND);
+        System.setProperty(HttpManager.BACKEND, "http://127.0.0.1:1");
+        try {
+            Robolectric.buildActivity(HuiDaMessageActivity.class).setup();
+            settle();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            System.setProperty(HttpManager.BACKEND, backend);
+        }
     }
 }

@@ -12,10 +12,10 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.sellavel.yingcelue.BaseActivity;
-import com.sellavel.yingcelue.MyApplication;
 import com.sellavel.yingcelue.R;
 import com.sellavel.yingcelue.adapter.BaseRVAdapter;
 import com.sellavel.yingcelue.adapter.BaseViewHolder;
+import com.sellavel.yingcelue.bean.MyHuDongBean;
 import com.sellavel.yingcelue.utils.MyCallBack;
 import com.sellavel.yingcelue.utils.Prefer;
 import com.sellavel.yingcelue.utils.XUtil;
@@ -57,6 +57,7 @@ public class MyHuDongSheQuActivity extends BaseActivity implements SwipeRefreshL
 
     private List<TextView> texts = new ArrayList<>();
     private List<View> lines = new ArrayList<>();
+    private List<MyHuDongBean.InfoBean> myHuDongBeanInfo = new ArrayList<>();
     private int textColorNor;
     private int textColorCli;
 
@@ -106,9 +107,9 @@ public class MyHuDongSheQuActivity extends BaseActivity implements SwipeRefreshL
                     String status = object.optString("status");
                     String info = object.optString("info");
                     if ("1".equals(status)) {
-                        MyToast(info);
                         Gson gson = new Gson();
-                        finish();
+                        myHuDongBeanInfo = gson.fromJson(result, MyHuDongBean.class).getInfo();
+                        setRecyTouZi();
                     }else if("-1".equals(status)){
                         MyToast("请重新登录");
                         startActivity(new Intent(MyHuDongSheQuActivity.this,LoginActivity.class));
@@ -163,19 +164,25 @@ public class MyHuDongSheQuActivity extends BaseActivity implements SwipeRefreshL
         }
     }
     private void setRecyTouZi() {
-        recycler_view2.setAdapter(new BaseRVAdapter(this,MyApplication.test){
+        recycler_view2.setAdapter(new BaseRVAdapter(this,myHuDongBeanInfo){
             @Override
             public int getLayoutId(int itemType) {
                 return R.layout.my_hudong_item;
             }
 
             @Override
-            public void onBind(BaseViewHolder holder, int position) {
+            public void onBind(BaseViewHolder holder, final int position) {
+                holder.setTextView(R.id.tv_title, "帖子：" + myHuDongBeanInfo.get(position).getTitle());
+                holder.setTextView(R.id.tv_content, myHuDongBeanInfo.get(position).getContent());
+                holder.setTextView(R.id.tv_persomname, myHuDongBeanInfo.get(position).getperson_name());
+                holder.setTextView(R.id.tv_zan, myHuDongBeanInfo.get(position).getPraise_num() + "个赞");
+                holder.setTextView(R.id.tv_huifu, myHuDongBeanInfo.get(position).getDiscuss_num() + "条回复");
 
                 holder.getView(R.id.ll_XiangQ).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        startActivity(new Intent(MyHuDongSheQuActivity.this,TieZiXiangQActivity.class));
+                        startActivity(new Intent(MyHuDongSheQuActivity.this,TieZiXiangQActivity.class)
+                                .putExtra("did", myHuDongBeanInfo.get(position).getDid()).putExtra("type", "2"));
                     }
                 });
             }

@@ -1,6 +1,7 @@
 package com.sellavel.yingcelue.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.sellavel.yingcelue.MainActivity;
 import com.sellavel.yingcelue.R;
 import com.sellavel.yingcelue.activity.FaBuActivity;
 import com.sellavel.yingcelue.activity.GuPiaoDetailActivity;
+import com.sellavel.yingcelue.activity.MyHuDongSheQuActivity;
 import com.sellavel.yingcelue.activity.WenDaDetailActivity;
 import com.sellavel.yingcelue.fragment.MyHuDongFragment;
 
@@ -132,5 +134,21 @@ public class HuDongTest extends AppTest {
         settle();
         list = (RecyclerView) stock.get().findViewById(R.id.recycler);
         assertEquals("看好招行", text(TieZiXiangQTest.row(list, 0), R.id.tv_title));
+    }
+
+    /** 单独的互动社区界面：帖子页刷新后列出自己的帖子，界面不关闭，点开是那篇帖子 */
+    @Test
+    public void sheQuList() {
+        Store.Post post = server.store.addPost(login(), "2", "", "我的帖子", "内容");
+        MyHuDongSheQuActivity sheQu = Robolectric.buildActivity(MyHuDongSheQuActivity.class).setup().get();
+        settle();
+        click(sheQu.findViewById(R.id.ll_2));
+        sheQu.onRefresh();
+        settle();
+        assertFalse(sheQu.isFinishing());
+        View row = TieZiXiangQTest.row((RecyclerView) sheQu.findViewById(R.id.recycler_view2), 0);
+        assertEquals("帖子：我的帖子", text(row, R.id.tv_title));
+        click(row.findViewById(R.id.ll_XiangQ));
+        assertEquals(String.valueOf(post.id), shadowOf(sheQu).getNextStartedActivity().getStringExtra("did"));
     }
 }

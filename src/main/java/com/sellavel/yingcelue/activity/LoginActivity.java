@@ -106,7 +106,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
     }
 
     @Event(value = {R.id.tv_foget, R.id.tv_login, R.id.iv_show_pas, R.id.iv_clear,
-            R.id.tv_zhuche, R.id.tv_zhuche, 2131493053},
+            R.id.tv_zhuche, R.id.tv_zhuche, R.id.rl_zhuce},
             type = View.OnClickListener.class)
     private void getEvent(View view) {
         Intent intent = null;

@@ -370,7 +370,7 @@ public class MaiRuActivity extends BaseActivity {
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setDomStorageEnabled(true);
         webSettings.setDatabaseEnabled(true);
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             String dir = webView.getContext().getPackageName();
             webSettings.setDatabasePath("/data/data/" + dir + "/databases/");
         }

@@ -170,11 +170,10 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
                 Log.e("--登陆参数--" + key, ("password".equals(key) ? "***" : value) + "\n");
             }
         }
-        String url = http;
 
         showDialog();
 
-        XUtil.Post(url, params, new MyCallBack<String>() {
+        XUtil.Post(http, params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

@@ -192,12 +192,12 @@ public class ChuangJianCLActivity extends BaseActivity {
                     String status = jsonObject.getString("status");
                     if ("1".equals(status)) {
                         Gson gson = new Gson();
-                        ChuangJianSearchBean chuangJianRMBean = gson.fromJson(result, ChuangJianSearchBean.class);
+                        ChuangJianSearchBean chuangJianSearchBean = gson.fromJson(result, ChuangJianSearchBean.class);
                         scrollView.setVisibility(View.GONE);
                         recycler_search.setVisibility(View.VISIBLE);
                         // Each successful search replaces the list and builds a fresh adapter over
                         // it.
-                        searchInfoList = chuangJianRMBean.getInfo();
+                        searchInfoList = chuangJianSearchBean.getInfo();
                         setsearchRecyData(searchInfoList);
 
 
@@ -230,10 +230,8 @@ public class ChuangJianCLActivity extends BaseActivity {
     /*
     * 股票搜索
     * */
-    private void setsearchRecyData(List<ChuangJianSearchBean.InfoBean> infoBeenRM) {
-        // The parameter shadows the hot-list field of the same name. Inside this adapter,
-        // infoBeenRM means the search results.
-        recycler_search.setAdapter(new BaseRVAdapter(this, infoBeenRM) {
+    private void setsearchRecyData(List<ChuangJianSearchBean.InfoBean> searchInfoList) {
+        recycler_search.setAdapter(new BaseRVAdapter(this, searchInfoList) {
             @Override
             public int getLayoutId(int viewType) {
                 return R.layout.gupiao_item2;
@@ -244,17 +242,17 @@ public class ChuangJianCLActivity extends BaseActivity {
                 // Blank values are written back into the item as "0.00" before use. The
                 // parseDouble and format calls below then never see an empty string for these
                 // fields.
-                if (TextUtils.isEmpty(infoBeenRM.get(position).getProfitLossBfb())) {
-                    infoBeenRM.get(position).setProfitLossBfb("0.00");
+                if (TextUtils.isEmpty(searchInfoList.get(position).getProfitLossBfb())) {
+                    searchInfoList.get(position).setProfitLossBfb("0.00");
                 }
-                if (TextUtils.isEmpty(infoBeenRM.get(position).getNowprice())) {
-                    infoBeenRM.get(position).setNowprice("0.00");
+                if (TextUtils.isEmpty(searchInfoList.get(position).getNowprice())) {
+                    searchInfoList.get(position).setNowprice("0.00");
                 }
 
 
                 // A suspended stock, is_suspension "1", shows 停牌 on a gray row instead of its
                 // change.
-                if ("1".equals(infoBeenRM.get(position).getIs_suspension())) {
+                if ("1".equals(searchInfoList.get(position).getIs_suspension())) {
                     holder.getTextView(R.id.tv_right).setText("停牌");
 
                     holder.getTextView(R.id.tv_right).setBackground(ChuangJianCLActivity.this.getResources().getDrawable(R.drawable.shape_gray_2));
@@ -263,40 +261,40 @@ public class ChuangJianCLActivity extends BaseActivity {
                 } else {
                     // The sign of the percentage picks the badge: red with a leading "+" above
                     // zero, gray at exactly zero, blue below zero.
-                    if (Double.parseDouble(infoBeenRM.get(position).getProfitLossBfb()) > 0) {
-                        holder.getTextView(R.id.tv_right).setText("+" + infoBeenRM.get(position).getProfitLossBfb() + "%");
+                    if (Double.parseDouble(searchInfoList.get(position).getProfitLossBfb()) > 0) {
+                        holder.getTextView(R.id.tv_right).setText("+" + searchInfoList.get(position).getProfitLossBfb() + "%");
 
                         holder.getTextView(R.id.tv_right).setBackgroundResource(R.drawable.shape_red197_2);
-                    } else if (Double.parseDouble(infoBeenRM.get(position).getProfitLossBfb()) == 0) {
+                    } else if (Double.parseDouble(searchInfoList.get(position).getProfitLossBfb()) == 0) {
                         holder.getTextView(R.id.tv_right).setText("0.00%");
                         holder.getTextView(R.id.tv_right).setBackgroundResource(R.drawable.shape_gray_2);
                     } else {
-                        holder.getTextView(R.id.tv_right).setText(infoBeenRM.get(position).getProfitLossBfb() + "%");
+                        holder.getTextView(R.id.tv_right).setText(searchInfoList.get(position).getProfitLossBfb() + "%");
                         holder.getTextView(R.id.tv_right).setBackgroundResource(R.drawable.shape_blue_2);
                     }
                     holder.getView(R.id.item).setBackgroundColor(ChuangJianCLActivity.this.getResources().getColor(R.color.white));
                 }
-                holder.getTextView(R.id.tv_name).setText(infoBeenRM.get(position).getGoodsName());
-                holder.getTextView(R.id.tv_bianhao).setText(infoBeenRM.get(position).getGid());
+                holder.getTextView(R.id.tv_name).setText(searchInfoList.get(position).getGoodsName());
+                holder.getTextView(R.id.tv_bianhao).setText(searchInfoList.get(position).getGid());
                 // "#.00" always gives two decimals but drops a leading zero. For example, 12.5
                 // becomes "12.50" and 0.5 becomes ".50".
-                holder.getTextView(R.id.tv_top).setText(df.format(new Double(infoBeenRM.get(position).getNowprice())));
+                holder.getTextView(R.id.tv_top).setText(df.format(new Double(searchInfoList.get(position).getNowprice())));
                 holder.getView(R.id.item).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (!TextUtils.isEmpty(infoBeenRM.get(position).getGoodsName())) {
+                        if (!TextUtils.isEmpty(searchInfoList.get(position).getGoodsName())) {
 
                             // Names containing "*ST" or "*st" are blocked from buying. Mixed cases
                             // such as "*St" are not matched.
-                            if (infoBeenRM.get(position).getGoodsName().contains("*ST") || infoBeenRM.get(position).getGoodsName().contains("*st")) {
+                            if (searchInfoList.get(position).getGoodsName().contains("*ST") || searchInfoList.get(position).getGoodsName().contains("*st")) {
                                 MyToast("st股票不允许购买");
                             } else {
                                 // Only is_suspension "0" opens the buy screen. Any other value,
                                 // including "1", does nothing on tap.
-                                if (infoBeenRM.get(position).getIs_suspension().equals("0")) {
+                                if (searchInfoList.get(position).getIs_suspension().equals("0")) {
                                     Intent intent = new Intent(ChuangJianCLActivity.this, MaiRuActivity.class);
-                                    intent.putExtra("good_id", infoBeenRM.get(position).getGoodId());
-                                    intent.putExtra("g_id", infoBeenRM.get(position).getGid());
+                                    intent.putExtra("good_id", searchInfoList.get(position).getGoodId());
+                                    intent.putExtra("g_id", searchInfoList.get(position).getGid());
                                     intent.putExtra("mairuType", mairuType);
                                     startActivity(intent);
 

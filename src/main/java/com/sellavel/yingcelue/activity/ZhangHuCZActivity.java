@@ -72,7 +72,7 @@ public class ZhangHuCZActivity extends BaseActivity {
                     @Override
                     public void onInputFinish(String psw) {// 密码框输入满会调用此方法
                         dialog.dismiss();
-                        tixiantixian(psw);
+                        tixian(psw);
                     }
                 });
                 break;
@@ -82,7 +82,7 @@ public class ZhangHuCZActivity extends BaseActivity {
             startActivity(intent);
         }
     }
-    private void  tixiantixian(String pwd){
+    private void  tixian(String pwd){
         final Map<String, Object> map = new HashMap<>();
         map.put("token", Prefer.getInstance().getToken());
         map.put("money", et_money.getText().toString().trim());

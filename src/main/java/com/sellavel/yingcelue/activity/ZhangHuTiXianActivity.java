@@ -106,7 +106,7 @@ public class ZhangHuTiXianActivity extends BaseActivity {
                 passwordEditText.setOnPasswordFullListener(new PasswordEditText.PasswordFullListener() {
                     @Override
                     public void passwordFull(String password) {
-                        tixiantixian(password);
+                        tixian(password);
                     }
                 });
                 break;
@@ -117,7 +117,7 @@ public class ZhangHuTiXianActivity extends BaseActivity {
         }
     }
 
-    private void tixiantixian(String pwd) {
+    private void tixian(String pwd) {
         final Map<String, Object> map = new HashMap<>();
         map.put("token", Prefer.getInstance().getToken());
         map.put("money", et_money.getText().toString().trim());

@@ -152,7 +152,7 @@ public class ZanMessageActivity extends BaseActivity {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     int lastdata = linearLayoutManager.findLastVisibleItemPosition();
 
                     if (lastdata == linearLayoutManager.getItemCount() - 1) {

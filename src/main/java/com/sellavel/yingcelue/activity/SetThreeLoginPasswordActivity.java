@@ -92,11 +92,11 @@ public class SetThreeLoginPasswordActivity extends BaseActivity implements View.
 
             case R.id.tv_next:
                 if (TextUtils.isEmpty(et_password.getText().toString()) || (et_password.getText().toString().length()<6)){
-                    Toast.makeText(this,"登录密码为6-20位数字/字母",1).show();
+                    Toast.makeText(this,"登录密码为6-20位数字/字母",Toast.LENGTH_LONG).show();
                 }else {
 
                     if (!et_password.getText().toString().equals(et_repassword.getText().toString())){
-                        Toast.makeText(this,"两次密码输入不一致",1).show();
+                        Toast.makeText(this,"两次密码输入不一致",Toast.LENGTH_LONG).show();
                     }else {
                         showDialog();
                         Map<String,Object> map = new HashMap<>();

@@ -133,9 +133,7 @@ public class TieZiXiangQActivity extends BaseActivity {
         if (keys != null) {
             for (final String key : keys) {
                 Object value = "token".equals(key) ? "***" : map.get(key);
-                String s = "--帖子详情--" + key;
-                String ss = value + "\n";
-                Log.e(s, ss);
+                Log.e("--帖子详情--" + key, value + "\n");
             }
         }
         showDialog();
@@ -247,9 +245,7 @@ public class TieZiXiangQActivity extends BaseActivity {
         if (keys != null) {
             for (final String key : keys) {
                 Object value = "token".equals(key) ? "***" : map.get(key);
-                String s = "--帖子详情_评论--" + key;
-                String ss = value + "\n";
-                Log.e(s, ss);
+                Log.e("--帖子详情_评论--" + key, value + "\n");
             }
         }
         showDialog();
@@ -539,9 +535,7 @@ public class TieZiXiangQActivity extends BaseActivity {
         if (keys != null) {
             for (final String key : keys) {
                 Object value = "token".equals(key) ? "***" : map.get(key);
-                String s = "--帖子收藏--" + key;
-                String ss = value + "\n";
-                Log.e(s, ss);
+                Log.e("--帖子收藏--" + key, value + "\n");
             }
         }
         showDialog();
@@ -602,9 +596,7 @@ public class TieZiXiangQActivity extends BaseActivity {
         if (keys != null) {
             for (final String key : keys) {
                 Object value = "token".equals(key) ? "***" : map.get(key);
-                String s = "--帖子赞--" + key;
-                String ss = value + "\n";
-                Log.e(s, ss);
+                Log.e("--帖子赞--" + key, value + "\n");
             }
         }
         showDialog();
@@ -659,9 +651,7 @@ public class TieZiXiangQActivity extends BaseActivity {
         if (keys != null) {
             for (final String key : keys) {
                 Object value = "token".equals(key) ? "***" : map.get(key);
-                String s = "--帖子赞--" + key;
-                String ss = value + "\n";
-                Log.e(s, ss);
+                Log.e("--帖子赞--" + key, value + "\n");
             }
         }
         showDialog();

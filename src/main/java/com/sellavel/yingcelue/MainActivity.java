@@ -138,14 +138,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,R
         //注册广播
         broadcastReceiver = BroadCastReceiverUtil.registerBroadcastReceiver(this, new String[]{"com.leiapp.constants.update_avatar"}, this);
         //设置状态栏全透明（4.4以上）
-        Window win2 = getWindow();
+        Window window = getWindow();
         if (Build.VERSION.SDK_INT >= 19) {
-            win2.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             int mStatusHeight = getStatusBarHeight();
             // 将占位View的高度设为状态栏高度
-            LinearLayout.LayoutParams localObject1 = (LinearLayout.LayoutParams) tvTt.getLayoutParams();
-            localObject1.height = mStatusHeight;
-            tvTt.setLayoutParams(localObject1);
+            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) tvTt.getLayoutParams();
+            layoutParams.height = mStatusHeight;
+            tvTt.setLayoutParams(layoutParams);
             tvTt.setVisibility(View.VISIBLE);
 
         }
@@ -187,15 +187,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,R
                     String info = jsonObject.optString("info");
                     if ("1".equals(status)) {//成功
                         Gson gson = new Gson();
-                        UserBean userBean4 = gson.fromJson(jsonObject.optString("info"), UserBean.class);
-                        tv_name.setText(userBean4.getPersonName());
-                        tv_phone.setText(userBean4.getTelephone().substring(0, 3) + "****" + userBean4.getTelephone().substring(userBean4.getTelephone().length()-4, userBean4.getTelephone().length()));
-                        tv_subscribe_count.setText(userBean4.getSubscribeCount());
-                        tv_fans_count.setText(userBean4.getFansCount());
-                        if (!TextUtils.isEmpty(userBean4.getPersonImg())) {
-                            MyImageLoader.displayCircleImage(userBean4.getPersonImg(), img_personimg, false);
+                        UserBean userBean = gson.fromJson(jsonObject.optString("info"), UserBean.class);
+                        tv_name.setText(userBean.getPersonName());
+                        tv_phone.setText(userBean.getTelephone().substring(0, 3) + "****" + userBean.getTelephone().substring(userBean.getTelephone().length()-4, userBean.getTelephone().length()));
+                        tv_subscribe_count.setText(userBean.getSubscribeCount());
+                        tv_fans_count.setText(userBean.getFansCount());
+                        if (!TextUtils.isEmpty(userBean.getPersonImg())) {
+                            MyImageLoader.displayCircleImage(userBean.getPersonImg(), img_personimg, false);
                         }
-                        userID = userBean4.getId();
+                        userID = userBean.getId();
                     } else if ("-1".equals(status)) {//失败
                         MyToast("请重新登录");
                         startActivity(new Intent(MainActivity.this, LoginActivity.class));
@@ -420,9 +420,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,R
     class MainPagerAdapter extends FragmentPagerAdapter {
         List<Fragment> fragmentList;
 
-        public MainPagerAdapter(List<Fragment> listist) {
+        public MainPagerAdapter(List<Fragment> list) {
             super(getSupportFragmentManager());
-            fragmentList = listist;
+            fragmentList = list;
 
         }
 

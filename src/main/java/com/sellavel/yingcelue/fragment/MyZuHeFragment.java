@@ -286,7 +286,7 @@ public class MyZuHeFragment extends BaseFragment implements View.OnClickListener
                     @Override
                     public void onClick(View v) {
                         for (int i = 0; i < infoBeanArrayList.size(); i++) {
-                            MyZuHeMoreBean.InfoBean infoBean = (MyZuHeMoreBean.InfoBean) infoBeanArrayList.get(i);
+                            MyZuHeMoreBean.InfoBean infoBean = infoBeanArrayList.get(i);
                             if (position == i) {
                                 if (infoBeanArrayList.get(position).isShow()) {
                                     infoBean.setShow(false);

@@ -118,7 +118,7 @@ public class MyTuiGuangFragment extends Fragment {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
-                Log.e("===我的推广==" + 16843169, result);
+                Log.e("===我的推广==" + android.R.attr.type, result);
                 try {
                     JSONObject object = new JSONObject(result);
                     String status = object.optString("status");

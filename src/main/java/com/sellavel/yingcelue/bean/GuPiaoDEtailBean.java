@@ -16,11 +16,11 @@ public class GuPiaoDEtailBean {
     @SerializedName("info")
     private InfoBean info;
 
-    public String getRe() {
+    public String getStatus() {
         return status;
     }
 
-    public void setRe(String status) {
+    public void setStatus(String status) {
         this.status = status;
     }
 

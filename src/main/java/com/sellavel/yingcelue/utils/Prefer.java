@@ -27,10 +27,7 @@ public class Prefer {
 	private final String KEY_JYMM = "KEY_JYMM";
 	private final String KEY_BANK = "KEY_BANK";
 	private final String KEY_ISBOUNDPHONE = "KEY_ISBOUNDPHONE";
-	/**
-	 * The constant's name uses a zero, but the stored key is spelled with the letter O.
-	 */
-	private final String KEY_L0GINTYPE = "KEY_LOGINTYPE";
+	private final String KEY_LOGINTYPE = "KEY_LOGINTYPE";
 	private final String KEY_GENDER = "KEY_GENDER";
 	private final String KEY_OPENID = "KEY_OPENID";
 	private final String KEY_IMAGE = "KEY_IMAGE";
@@ -84,9 +81,9 @@ public class Prefer {
 
 	}
 
-	public void setPhone(String token) {
+	public void setPhone(String phone) {
 		SharedPreferences.Editor editor = mPref.edit();
-		editor.putString(KEY_PHONE, token);
+		editor.putString(KEY_PHONE, phone);
 		editor.commit();
 	}
 
@@ -161,14 +158,14 @@ public void setSex(String sex) {
 		
 	}
 
-	public void setLoginType(String loginTypoe) {
+	public void setLoginType(String loginType) {
 		SharedPreferences.Editor editor = mPref.edit();
-		editor.putString(KEY_L0GINTYPE, loginTypoe);
+		editor.putString(KEY_LOGINTYPE, loginType);
 		editor.commit();
 	}
 
 	public String getLoginType() {
-		return mPref.getString(KEY_L0GINTYPE, "");
+		return mPref.getString(KEY_LOGINTYPE, "");
 
 	}
 

@@ -139,7 +139,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,R
         broadcastReceiver = BroadCastReceiverUtil.registerBroadcastReceiver(this, new String[]{"com.leiapp.constants.update_avatar"}, this);
         //设置状态栏全透明（4.4以上）
         Window window = getWindow();
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             int mStatusHeight = getStatusBarHeight();
             // 将占位View的高度设为状态栏高度
